@@ -1,0 +1,69 @@
+package app.calendar.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.necer.view.BaseCalendarView;
+
+import org.joda.time.LocalDate;
+
+/**
+ * One page per unit from settings.H to settings.I inclusive. Page currentIndex shows startDate,
+ * and other pages are offsets from it.
+ */
+public abstract class CalendarPagerAdapter extends PagerAdapter {
+    protected Context context;
+    protected com.necer.utils.a_2 settings;
+    protected LocalDate startDate;
+    protected int currentIndex;
+    protected int count;
+
+    public CalendarPagerAdapter(Context context, com.necer.utils.a_2 settings, LocalDate startDate) {
+        this.context = context;
+        this.settings = settings;
+        this.startDate = startDate;
+        LocalDate start = new LocalDate(settings.H);
+        LocalDate end = new LocalDate(settings.I);
+        // Plus one because both ends get a page. A distance of 0 gives one page.
+        count = getDistance(start, end, settings.t) + 1;
+        currentIndex = getDistance(start, this.startDate, settings.t);
+    }
+
+    public int getCurrentPosition() {
+        return currentIndex;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    protected abstract int getDistance(LocalDate start, LocalDate end, int weekNumber);
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = createView(context, settings.t, startDate, currentIndex, position);
+        view.setTag(position);
+        container.addView(view);
+        return view;
+    }
+
+    protected abstract BaseCalendarView createView(Context context, int weekNumber, LocalDate startDate, int currentIndex, int position);
+
+    /**
+     * Each page object is the view itself.
+     */
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package app.calendar.adapter;
+
+import android.content.Context;
+
+import com.necer.listener.OnClickMonthViewListener;
+import com.necer.utils.e;
+import com.necer.view.BaseCalendarView;
+import com.necer.view.MonthView;
+
+import org.joda.time.LocalDate;
+
+public class MonthPagerAdapter extends CalendarPagerAdapter {
+
+    private OnClickMonthViewListener listener;
+
+    public MonthPagerAdapter(Context context, com.necer.utils.a_2 settings, LocalDate startDate, OnClickMonthViewListener listener) {
+        super(context, settings, startDate);
+        this.listener = listener;
+    }
+
+    @Override
+    protected int getDistance(LocalDate start, LocalDate end, int weekNumber) {
+        // Month distance ignores weekNumber.
+        return e.a(start, end);
+    }
+
+    @Override
+    protected BaseCalendarView createView(Context context, int weekNumber, LocalDate startDate, int currentIndex, int position) {
+        // Offset in months from the current page. With currentIndex 5, position 7 shows startDate
+        // plus 2 months.
+        LocalDate currentLocalDate = startDate.plusMonths(position - currentIndex);
+        return new MonthView(context, currentLocalDate, weekNumber, listener);
+    }
+
+
+}

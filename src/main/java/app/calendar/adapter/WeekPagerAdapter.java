@@ -1,0 +1,35 @@
+package app.calendar.adapter;
+
+import android.content.Context;
+
+import com.necer.listener.OnClickWeekViewListener;
+import com.necer.utils.e;
+import com.necer.view.BaseCalendarView;
+import com.necer.view.WeekView;
+
+import org.joda.time.LocalDate;
+
+public class WeekPagerAdapter extends CalendarPagerAdapter {
+
+
+    private OnClickWeekViewListener listener;
+
+    public WeekPagerAdapter(Context context, com.necer.utils.a_2 settings, LocalDate startDate, OnClickWeekViewListener listener) {
+        super(context, settings, startDate);
+        this.listener = listener;
+    }
+
+    @Override
+    protected int getDistance(LocalDate start, LocalDate end, int weekNumber) {
+        // weekNumber is passed on, so the page count and current index depend on settings.t.
+        return e.a(start, end, weekNumber);
+    }
+
+    @Override
+    protected BaseCalendarView createView(Context context, int weekNumber, LocalDate startDate, int currentIndex, int position) {
+        // One page is 7 days. With currentIndex 5, position 3 shows startDate minus 14 days.
+        return new WeekView(context, startDate.plusDays((position - currentIndex) * 7), weekNumber, listener);
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.evnotra.lib.utilandview.dialog.areacodepicker;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The subclass lets Gson see List<CountryEntity> as the target type; the fragment field is not
+ * read.
+ */
+class CountryListTypeToken extends TypeToken<List<CountryEntity>> {
+    final AreaCodeSelectorFragment fragment;
+
+    CountryListTypeToken(AreaCodeSelectorFragment fragment) {
+        this.fragment = fragment;
+    }
+}

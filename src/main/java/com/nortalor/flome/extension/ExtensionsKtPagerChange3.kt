@@ -1,0 +1,8 @@
+package com.nortalor.flome.extension
+
+/**
+ * A no-op that takes the scroll state rather than a position.
+ */
+internal object ExtensionsKtPagerChange3 : (Int) -> Unit {
+    override fun invoke(state: Int) {}
+}

@@ -1,0 +1,15 @@
+package com.nortalor.flome.ui.calendar
+
+import com.nortalor.flome.event.CalendarChangedEvent
+import com.nortalor.flome.utils.DialogUtil
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
+
+class EditCalendarSaveConsumer(private val activity: EditCalendarActivity): Consumer<Boolean> {
+    override fun accept(it: Boolean?) {
+        // Other screens are notified before the loading dialog is dismissed and the screen closes.
+        EventBus.getDefault().post(CalendarChangedEvent())
+        DialogUtil.dismissDialog(activity.loadingDialog)
+        activity.finish()
+    }
+}

@@ -1,0 +1,41 @@
+package com.nortalor.flome.ui.calendar
+
+import android.graphics.Rect
+import android.view.ViewTreeObserver
+
+/**
+ * 键盘布局监听器
+ */
+internal class KeyboardLayoutListener(private val activity: AddRecordsActivity) :
+    ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        val r = Rect()
+        val rootView = activity.window.decorView
+        rootView.getWindowVisibleDisplayFrame(r)
+        val screenHeight = r.height()
+        // recycledViewPool holds the last visible height; 0 means none recorded yet, so the first
+        // layout only records it.
+        if (activity.recycledViewPool == 0) {
+            activity.recycledViewPool = screenHeight
+            return
+        }
+        if (activity.recycledViewPool == screenHeight) {
+            return
+        }
+        //比较Activity根布局与当前布局的大小
+        var heightDiff = activity.recycledViewPool - screenHeight
+        // A drop of more than 200 px is treated as the keyboard opening; a rise of more than 200
+        // px as it closing.
+        if (heightDiff > 200) {
+            activity.scrollToNote()
+            activity.recycledViewPool = screenHeight
+            return
+        }
+        heightDiff = screenHeight - activity.recycledViewPool
+        if (heightDiff > 200) {
+            activity.setSaveVisible(false)
+            activity.recycledViewPool = screenHeight
+        }
+    }
+
+}

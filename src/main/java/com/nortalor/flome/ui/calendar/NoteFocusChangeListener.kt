@@ -1,0 +1,34 @@
+package com.nortalor.flome.ui.calendar
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.nortalor.flome.R
+import com.nortalor.flome.utils.AnalyticsHelper
+
+/**
+ * 笔记焦点切换监听器
+ */
+internal class NoteFocusChangeListener(private val activity: AddRecordsActivity) :
+    View.OnFocusChangeListener {
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        activity.setupMoods()
+        // setupTitle is called twice, and the second result sets the note flag.
+        if (!activity.setupTitle()) {
+            AnalyticsHelper.instance.logEvent("add_notes", "item", "Note")
+            activity.setNoteFlag(!activity.setupTitle())
+        }
+        // The hint shows only when the note is unfocused and empty.
+        activity.findViewById<TextView>(R.id.tvNoteHint).visibility = if (!hasFocus) {
+            val noteContent = activity.findViewById<EditText>(R.id.etNote).text.toString()
+            if (noteContent.isNotEmpty()) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+        } else {
+            View.GONE
+        }
+    }
+
+}

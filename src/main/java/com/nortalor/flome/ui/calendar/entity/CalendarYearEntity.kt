@@ -1,0 +1,42 @@
+package com.nortalor.flome.ui.calendar.entity
+
+import com.nortalor.flome.entity.JsonTag
+import org.joda.time.LocalDate
+
+class CalendarYearEntity(
+    val type: Int,
+    val localDate: LocalDate
+) : JsonTag {
+    /**
+     * Equality is not symmetric: when the other entity has type 17 only the year is compared,
+     * otherwise identity from Any is used.
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (other is CalendarYearEntity) {
+            // 类型为 17 时只按年份比较
+            if (17 == other.type) {
+                type == other.type && localDate.year == other.localDate.year
+            } else {
+                super.equals(other)
+            }
+        } else {
+            super.equals(other)
+        }
+    }
+
+    /**
+     * The hash uses the full date, so two type-17 entities that are equal but fall on different
+     * days can give different hashes.
+     */
+    override fun hashCode(): Int {
+        var result = type
+        result = 31 * result + localDate.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "CalendarYearEntity(type=$type, localDate=$localDate)"
+    }
+
+
+}

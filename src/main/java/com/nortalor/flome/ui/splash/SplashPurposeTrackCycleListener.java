@@ -1,0 +1,24 @@
+package com.nortalor.flome.ui.splash;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes a track-cycle click to the shared onClick, which tells it apart by the view argument.
+ */
+class SplashPurposeTrackCycleListener extends DebouncingOnClickListener {
+    final SplashPurposeActivity_ViewBinding binding;
+
+    final SplashPurposeActivity activity;
+
+    SplashPurposeTrackCycleListener(SplashPurposeActivity_ViewBinding binding, SplashPurposeActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

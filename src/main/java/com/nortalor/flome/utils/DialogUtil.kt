@@ -1,0 +1,31 @@
+package com.nortalor.flome.utils
+
+import android.app.Dialog
+import android.content.Context
+import com.nortalor.flome.wiget.LoadingDialog
+
+object DialogUtil {
+    fun createLoadingDialog(context: Context?, msg: String = ""): LoadingDialog? {
+        return context?.let {
+            LoadingDialog(it, msg)
+        }
+    }
+
+    fun showDialog(dialog: Dialog?) {
+        try {
+            // Shows the dialog only when it is not null and not already showing; errors such as a
+            // closed window are logged and not thrown.
+            if (true != dialog?.isShowing && dialog != null) dialog.show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun dismissDialog(dialog: Dialog?) {
+        try {
+            dialog?.dismiss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
