@@ -33,7 +33,7 @@ object AlarmUtil {
     private fun getTriggerTime(alarmInfo: AlarmEntity): Long {
         val todayStartSec = DateUtils.getUtcDayStartSeconds(
             Date(DateUtils.getTodayStartMillis())
-        )
+        ).toLong()
         val periodInfo = PeriodPredictor.findPeriodInfo(todayStartSec)
         // The next cycle is predicted from the end of the current cycle, or from 0 when that end
         // is unknown.

@@ -6,6 +6,8 @@ interface ISyncData : Serializable {
     var id: Long?
     var time_zone: Int
     var dateline: Int
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("getIs_deleted") @set:JvmName("setIs_deleted")
     var is_deleted: Int
     var sync_time: Int
     /**

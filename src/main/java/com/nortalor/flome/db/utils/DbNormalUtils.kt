@@ -17,7 +17,7 @@ class DbNormalUtils {
     private var daoSession: DaoSession? = null
 
     private fun getDaoMaster() =
-        daoMaster ?: DaoMaster(FloMeOpenHelper(DB_NAME, null).writableDatabase)
+        daoMaster ?: DaoMaster(FloMeOpenHelper(DB_NAME, null).writableDatabase).also { daoMaster = it }
 
     private fun getStateDao() = Module.State.getDao() as AbstractDao<State, *>
 
@@ -47,7 +47,7 @@ class DbNormalUtils {
      * 获取DaoSession
      */
     fun getDaoSession() =
-        daoSession ?: (daoMaster ?: getDaoMaster()).newSession()
+        daoSession ?: (daoMaster ?: getDaoMaster()).newSession().also { daoSession = it }
 
     /**
      * Number of chunks of at most MAX_LIMIT items, e.g. 1000 items gives ceil(1000/999) = 2, and
@@ -153,7 +153,9 @@ class DbNormalUtils {
 
     companion object {
         @Volatile
-        private var instance: DbNormalUtils? = null
+        private var sInstance: DbNormalUtils? = null
+        val instance: DbNormalUtils
+            @JvmName("instance") get() = getInstance()
         private var DB_NAME = "db_floMe"
         /**
          * Largest chunk size used by getSubsection.
@@ -162,10 +164,10 @@ class DbNormalUtils {
         fun getInstance(): DbNormalUtils {
             // Double-checked locking on the volatile field means only one instance is created
             // across threads.
-            instance ?: synchronized(this) {
-                instance ?: DbNormalUtils().also { instance = it }
+            sInstance ?: synchronized(this) {
+                sInstance ?: DbNormalUtils().also { sInstance = it }
             }
-            return instance!!
+            return sInstance!!
         }
     }
 }

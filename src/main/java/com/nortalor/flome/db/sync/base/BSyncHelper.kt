@@ -10,7 +10,6 @@ import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.utils.AppPreferences
 import com.nortalor.flome.utils.DebugLog
 import org.greenrobot.greendao.AbstractDao
-import org.greenrobot.greendao.Property
 import java.util.Collections
 
 /**
@@ -120,7 +119,7 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
      */
     override fun queryNonIsUploadedData(): List<T> {
         return getDao().queryBuilder().where(
-                Property(3, Int::class.java, "sync_status", false, "SYNC_STATUS").b(ISyncData.SYNC_STATUS_UPLOADED)
+                getDao().properties[3].notEq(ISyncData.SYNC_STATUS_UPLOADED)
         ).list()
     }
 
@@ -134,9 +133,9 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
 
     private fun deleteHeapDataByStatusEqTwo() {
         val queryBuilder = getDao().queryBuilder()
-        queryBuilder.where(Property(3, Int::class.java, "sync_status", false, "SYNC_STATUS")
-                .a(ISyncData.SYNC_STATUS_UPLOADING))
-        queryBuilder.a()
+        queryBuilder.where(getDao().properties[3]
+                .eq(ISyncData.SYNC_STATUS_UPLOADING))
+        queryBuilder.distinct()
         getDao().deleteInTx(queryBuilder.list())
     }
 
@@ -173,9 +172,9 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
                 val heapDatasInRange = heapDatas.subList(startIndex, if (endIndex > heapDatas.size) heapDatas.size else endIndex)
 
                 val queryBuilder = getDao().queryBuilder()
-                queryBuilder.where(Property(6, Long::class.java, "pk", false, "PK")
-                        .a(heapDatasInRange))
-                queryBuilder.a()
+                queryBuilder.where(getDao().properties[6]
+                        .`in`(heapDatasInRange))
+                queryBuilder.distinct()
                 val list = queryBuilder.list()
                 resultData.addAll(list)
             }
@@ -189,8 +188,8 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
      */
     protected fun queryOneDataForSync(pk: Long): T? {
         val queryBuilder = getDao().queryBuilder()
-        queryBuilder.where(Property(6, Long::class.java, "pk", false, "PK").a(pk))
-        return queryBuilder.c()
+        queryBuilder.where(getDao().properties[6].eq(pk))
+        return queryBuilder.unique()
     }
 
 }

@@ -16,5 +16,5 @@ data class SyncDownloadData(
     /**
      * The module decides which list in this object belongs to it.
      */
-    fun getDataByModule(module: Module): List<*> = module.getDownLoadData(this)
+    fun getDataByModule(module: Module): List<*>? = module.getDownLoadData(this)
 }
