@@ -1,0 +1,6 @@
+package com.nortalor.flome.event
+
+/**
+ * Posted when the time zone changed.
+ */
+class PlaceholderEvent : HomeEvent()

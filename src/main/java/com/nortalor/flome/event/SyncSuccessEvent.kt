@@ -1,0 +1,6 @@
+package com.nortalor.flome.event
+
+/**
+ * Posted when a sync finished.
+ */
+class SyncSuccessEvent : HomeEvent()

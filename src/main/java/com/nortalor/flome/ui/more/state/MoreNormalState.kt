@@ -1,0 +1,7 @@
+package com.nortalor.flome.ui.more.state
+
+open class MoreNormalState : MoreState() {
+    var icon = 0
+    var title = ""
+    var content = ""
+}

@@ -1,0 +1,5 @@
+package com.nortalor.flome.ui.more.state
+
+open class MoreTextState : MoreState() {
+    var text = ""
+}
