@@ -10,25 +10,25 @@ import com.necer.view.BaseCalendarView;
 import org.joda.time.LocalDate;
 
 /**
- * One page per unit from settings.H to settings.I inclusive. Page currentIndex shows startDate,
+ * One page per unit from settings.startDateString to settings.endDateString inclusive. Page currentIndex shows startDate,
  * and other pages are offsets from it.
  */
 public abstract class CalendarPagerAdapter extends PagerAdapter {
     protected Context context;
-    protected com.necer.utils.a_2 settings;
+    protected com.necer.utils.Attrs settings;
     protected LocalDate startDate;
     protected int currentIndex;
     protected int count;
 
-    public CalendarPagerAdapter(Context context, com.necer.utils.a_2 settings, LocalDate startDate) {
+    public CalendarPagerAdapter(Context context, com.necer.utils.Attrs settings, LocalDate startDate) {
         this.context = context;
         this.settings = settings;
         this.startDate = startDate;
-        LocalDate start = new LocalDate(settings.H);
-        LocalDate end = new LocalDate(settings.I);
+        LocalDate start = new LocalDate(settings.startDateString);
+        LocalDate end = new LocalDate(settings.endDateString);
         // Plus one because both ends get a page. A distance of 0 gives one page.
-        count = getDistance(start, end, settings.t) + 1;
-        currentIndex = getDistance(start, this.startDate, settings.t);
+        count = getDistance(start, end, settings.firstDayOfWeek) + 1;
+        currentIndex = getDistance(start, this.startDate, settings.firstDayOfWeek);
     }
 
     public int getCurrentPosition() {
@@ -49,7 +49,7 @@ public abstract class CalendarPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = createView(context, settings.t, startDate, currentIndex, position);
+        View view = createView(context, settings.firstDayOfWeek, startDate, currentIndex, position);
         view.setTag(position);
         container.addView(view);
         return view;

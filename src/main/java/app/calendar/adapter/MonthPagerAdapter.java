@@ -3,7 +3,7 @@ package app.calendar.adapter;
 import android.content.Context;
 
 import com.necer.listener.OnClickMonthViewListener;
-import com.necer.utils.e;
+import com.necer.utils.Util;
 import com.necer.view.BaseCalendarView;
 import com.necer.view.MonthView;
 
@@ -13,7 +13,7 @@ public class MonthPagerAdapter extends CalendarPagerAdapter {
 
     private OnClickMonthViewListener listener;
 
-    public MonthPagerAdapter(Context context, com.necer.utils.a_2 settings, LocalDate startDate, OnClickMonthViewListener listener) {
+    public MonthPagerAdapter(Context context, com.necer.utils.Attrs settings, LocalDate startDate, OnClickMonthViewListener listener) {
         super(context, settings, startDate);
         this.listener = listener;
     }
@@ -21,7 +21,7 @@ public class MonthPagerAdapter extends CalendarPagerAdapter {
     @Override
     protected int getDistance(LocalDate start, LocalDate end, int weekNumber) {
         // Month distance ignores weekNumber.
-        return e.a(start, end);
+        return Util.getIntervalMonths(start, end);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.calendar.adapter;
 import android.content.Context;
 
 import com.necer.listener.OnClickWeekViewListener;
-import com.necer.utils.e;
+import com.necer.utils.Util;
 import com.necer.view.BaseCalendarView;
 import com.necer.view.WeekView;
 
@@ -14,15 +14,15 @@ public class WeekPagerAdapter extends CalendarPagerAdapter {
 
     private OnClickWeekViewListener listener;
 
-    public WeekPagerAdapter(Context context, com.necer.utils.a_2 settings, LocalDate startDate, OnClickWeekViewListener listener) {
+    public WeekPagerAdapter(Context context, com.necer.utils.Attrs settings, LocalDate startDate, OnClickWeekViewListener listener) {
         super(context, settings, startDate);
         this.listener = listener;
     }
 
     @Override
     protected int getDistance(LocalDate start, LocalDate end, int weekNumber) {
-        // weekNumber is passed on, so the page count and current index depend on settings.t.
-        return e.a(start, end, weekNumber);
+        // weekNumber is passed on, so the page count and current index depend on settings.firstDayOfWeek.
+        return Util.getIntervalWeek(start, end, weekNumber);
     }
 
     @Override

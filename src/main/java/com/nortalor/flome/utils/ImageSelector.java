@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.nortalor.flome.base.BaseActivity;
-import com.luck.picture.lib.b.a_2;
-import com.luck.picture.lib.u;
-import com.luck.picture.lib.v;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class ImageSelector {
             // 188 is the request code the picker is started with
             if (requestCode == 188) {
                 if (callBack != null && resultCode == Activity.RESULT_OK) {
-                    List<com.luck.picture.lib.d.d> selectList = v.a(data);
+                    List<com.luck.picture.lib.entity.LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     callBack.onImageSelectCallBack(selectList);
                 }
                 if (completeListener != null) {
@@ -50,21 +50,21 @@ public class ImageSelector {
     }
 
     public void startSelect() {
-        u pictureSelector = v.a(activity)
-                .a(a_2.c());//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-        pictureSelector.b(4); //表格列数
-        pictureSelector.d(singleSelect || maxSelectNum == 1 ? 1 : 2);//多选 or 单选
-        pictureSelector.c(maxSelectNum);//最大图片选择数量
-        pictureSelector.e(true);//是否可预览图片
-        pictureSelector.d(true);//是否压缩
-        pictureSelector.a(1, 1);// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
-        pictureSelector.b(enableCrop);//是否裁剪
-        pictureSelector.a(showCamera);
-        pictureSelector.c(false);//显示gif图
-        pictureSelector.a(188);//结果回调
+        PictureSelectionModel pictureSelector = PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage());//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+        pictureSelector.imageSpanCount(4); //表格列数
+        pictureSelector.selectionMode(singleSelect || maxSelectNum == 1 ? 1 : 2);//多选 or 单选
+        pictureSelector.maxSelectNum(maxSelectNum);//最大图片选择数量
+        pictureSelector.previewImage(true);//是否可预览图片
+        pictureSelector.compress(true);//是否压缩
+        pictureSelector.withAspectRatio(1, 1);// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
+        pictureSelector.enableCrop(enableCrop);//是否裁剪
+        pictureSelector.isCamera(showCamera);
+        pictureSelector.isGif(false);//显示gif图
+        pictureSelector.forResult(188);//结果回调
     }
     public interface OnImageSelectCallBack {
-        void onImageSelectCallBack(List<com.luck.picture.lib.d.d> selectList);
+        void onImageSelectCallBack(List<com.luck.picture.lib.entity.LocalMedia> selectList);
     }
 
     public ImageSelector setOnImageSelectComplete(OnImageSelectComplete listener) {

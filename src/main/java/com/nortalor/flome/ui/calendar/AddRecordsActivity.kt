@@ -424,7 +424,7 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
             viewLineWeight.getGlobalVisibleRect(rect)
             etNote.setMaxHeight(
                 etNote.getMinHeight() +
-                        (rect.top - dpToPixels(44) - com.luck.picture.lib.f.h.c(this)).toInt()
+                        (rect.top - dpToPixels(44) - com.luck.picture.lib.tools.ScreenUtils.getStatusBarHeight(this)).toInt()
             )
             // Focus and cursor are set again after the height change, since the relayout can move
             // them.

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.contrarywind.listener.OnItemSelectedListener
 import com.nortalor.flome.resource.ResourceUtils
-import com.nortalor.flome.wiget.picker.WheelView
+import com.contrarywind.view.WheelView
 import com.hxt.jiep.R
 import kotlinx.android.synthetic.main.common_single_number_picker_item.view.*
-import picker.wheel.adapter.array.ArrayWheelAdapter
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 class CommonSingleNumberPicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     val datas = mutableListOf<String>()

@@ -7,7 +7,7 @@ import com.necer.painter.CalendarPainter
 
 class HomeWeekCalendar : WeekCalendar {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context?, attrs: com.necer.utils.a_2?, painter: CalendarPainter?) : super(context, attrs, painter)
+    constructor(context: Context?, attrs: com.necer.utils.Attrs?, painter: CalendarPainter?) : super(context, attrs, painter)
 
     /**
      * Exposes the inherited notifyView so the host can force a redraw after its data changes.

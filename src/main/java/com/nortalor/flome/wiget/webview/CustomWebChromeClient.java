@@ -19,7 +19,7 @@ import android.webkit.WebView;
 import com.evnotra.lib.utilandview.utils.UriUtil;
 import com.nortalor.flome.base.BaseActivity;
 import com.nortalor.flome.utils.ImageSelector;
-import com.luck.picture.lib.v;
+import com.luck.picture.lib.PictureSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,9 +149,9 @@ public class CustomWebChromeClient extends WebChromeClient {
         final ImageSelector imageSelector = ImageSelector.newInstance((BaseActivity) webView.getContext());
         imageSelector.setSingleSelect(true);
         imageSelector.setOnImageSelectComplete((requestCode, resultCode, data) -> {
-            List<com.luck.picture.lib.d.d> list = v.a(data);
+            List<com.luck.picture.lib.entity.LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (!list.isEmpty()) {
-                filePathCallback.onReceiveValue(new Uri[]{Uri.fromFile(new File(list.get(0).f()))});
+                filePathCallback.onReceiveValue(new Uri[]{Uri.fromFile(new File(list.get(0).getPath()))});
             } else {
                 filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             }

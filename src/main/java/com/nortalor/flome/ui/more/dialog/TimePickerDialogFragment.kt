@@ -8,8 +8,8 @@ import butterknife.Unbinder
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseBottomDialogFragment
 import com.nortalor.flome.utils.DateFormatUtil
-import com.nortalor.flome.wiget.picker.WheelView
-import wheel.picker.view.adapter.ArrayWheelAdapter
+import com.contrarywind.view.WheelView
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 
 /**
  * 提醒时间选择弹出框
