@@ -9,7 +9,7 @@ import android.support.v7.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.evnotra.lib.utilandview.utils.DensityUtils;
+import com.evnotra.lib.utilandview.util.DensityUtils;
 
 /**
  * Draws its own button drawable, a fixed 45x60dp, centred horizontally, with an optional red dot
@@ -45,8 +45,8 @@ public class CenterRadioButton extends AppCompatRadioButton {
 
         final Drawable buttonDrawable = mButtonDrawable;
         // The drawable size is fixed here, whatever its intrinsic size is.
-        final int drawableHeight = DensityUtils.dp2px(60.0F);
-        final int drawableWidth = DensityUtils.dp2px(45.0F);
+        final int drawableHeight = DensityUtils.dpToPx(60.0F);
+        final int drawableWidth = DensityUtils.dpToPx(45.0F);
         if (buttonDrawable != null) {
             final int gravity = getGravity();
             final int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
@@ -75,8 +75,8 @@ public class CenterRadioButton extends AppCompatRadioButton {
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             // The dot sits 5dp in from the drawable's right edge and 20dp from the top, with a 3dp
             // radius.
-            canvas.drawCircle((getWidth() - drawableWidth) / 2 + drawableWidth - DensityUtils.dp2px(5.0F), DensityUtils.dp2px(20.0F),
-                    DensityUtils.dp2px(3.0F), paint);
+            canvas.drawCircle((getWidth() - drawableWidth) / 2 + drawableWidth - DensityUtils.dpToPx(5.0F), DensityUtils.dpToPx(20.0F),
+                    DensityUtils.dpToPx(3.0F), paint);
         }
     }
 

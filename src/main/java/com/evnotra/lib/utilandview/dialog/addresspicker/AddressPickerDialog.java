@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.evnotra.lib.utilandview.IdIds;
 import com.evnotra.lib.utilandview.LayoutIds;
 import com.evnotra.lib.utilandview.StyleIds;
-import com.evnotra.lib.utilandview.utils.DensityUtils;
+import com.evnotra.lib.utilandview.util.DensityUtils;
 import com.evnotra.lib.utilandview.view.picker.NumberPicker;
 
 import java.util.ArrayList;
@@ -270,7 +270,7 @@ public class AddressPickerDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setLayout(DensityUtils.dp2px(280.0F), WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setLayout(DensityUtils.dpToPx(280.0F), WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 
