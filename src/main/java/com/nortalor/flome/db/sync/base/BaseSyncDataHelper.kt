@@ -1,7 +1,7 @@
 package com.nortalor.flome.db.sync.base
 
 import android.content.Context
-import com.evnotra.lib.utilandview.utils.JsonUtil
+import com.evnotra.lib.utilandview.util.JsonUtils
 import com.nortalor.flome.db.base.ISyncData
 import com.nortalor.flome.db.sync.entity.SyncDownloadData
 import com.nortalor.flome.db.sync.entity.SyncRespData
@@ -96,10 +96,10 @@ abstract class BaseSyncDataHelper<T : ISyncData> (
             // 0–19, 20–39 and 40–44.
             val uploadDatas = shouldUploadData.subList(UPLOAD_LIMIT * i, if (shouldUploadData.size > UPLOAD_LIMIT * (i + 1)) UPLOAD_LIMIT * (i + 1) else shouldUploadData.size)
             val syncData = uploadDatas.map { SyncUploadData(module.getModuleName(), it) }
-            DebugLog.logInfo("Sync", "upload data: ${JsonUtil.toJson(syncData)}")
+            DebugLog.logInfo("Sync", "upload data: ${JsonUtils.toJson(syncData)}")
             // A failed batch marks the result as failed, but the remaining batches are still sent.
             try {
-                val syncDataJson = JsonUtil.toJson(syncData) ?: ""
+                val syncDataJson = JsonUtils.toJson(syncData) ?: ""
                 val heapDatas = ServerApi.postSync2(context, syncDataJson).blockingFirst() as List<SyncRespData>
                 updateSyncStatus(heapDatas)
             } catch (e: Exception) {
