@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
-import com.evnotra.lib.utilandview.a.l
+import com.evnotra.lib.utilandview.util.ToastUtils
 
 /**
  * Возвращает строку по её [stringResId].
@@ -65,9 +65,9 @@ fun Context.getColorCompat(@ColorRes id: Int): Int {
  * Показывает всплывающее окно со строкой [text].
  */
 fun Context?.showToast(text: CharSequence): Unit? {
-    // A null Context returns null and shows nothing; otherwise the message goes to l.a as a plain
-    // String.
-    return this?.let { l.a(text.toString()) }
+    // A null Context returns null and shows nothing; otherwise the message goes to
+    // ToastUtils.showToastAsync as a plain String.
+    return this?.let { ToastUtils.showToastAsync(text.toString()) }
 }
 
 /**
@@ -131,3 +131,38 @@ fun Application.lifecycleCallbacks(
         onCreated: (Activity?) -> Unit = {}) =
         registerActivityLifecycleCallbacks(ActivityLifecycleAdapter(
                 onPaused, onResumed, onStarted, onDestroyed, onStopped, onCreated, onSaveInstanceState))
+
+/**
+ * @see dp2px
+ */
+fun Context.dpToPixels(dp: Int) = dp2px(dp)
+
+/**
+ * @see click
+ */
+fun <T : View> T.setOnClick(block: (T) -> Unit) = click(block)
+
+/**
+ * @see getString
+ */
+fun View.getString3(stringResId: Int) = getString(stringResId)
+
+/**
+ * [textChange] with only the onTextChanged action.
+ */
+fun EditText.setTextChangeListener(onTextChanged: (CharSequence?, Int, Int, Int) -> Unit) =
+        textChange(onTextChanged = onTextChanged)
+
+/**
+ * [textChange] with only the afterTextChanged action.
+ */
+fun EditText.setTextChangeListener(afterTextChanged: (Editable?) -> Unit) =
+        textChange(afterTextChanged = afterTextChanged)
+
+/**
+ * @see animationListener
+ */
+fun Animation.setAnimationCallbacks(
+        onRepeat: (Animation?) -> Unit = {},
+        onEnd: (Animation?) -> Unit = {},
+        onStart: (Animation?) -> Unit = {}) = animationListener(onRepeat, onEnd, onStart)

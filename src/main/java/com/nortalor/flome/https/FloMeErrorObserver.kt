@@ -1,7 +1,7 @@
 package com.nortalor.flome.https
 
 import com.evnotra.lib.bznettools.ErrorHandlingObserver
-import com.evnotra.lib.utilandview.util.ToastUtil
+import com.evnotra.lib.utilandview.util.ToastUtils
 import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.resource.ResourceUtils
 import com.nortalor.flome.ui.splash.SplashGuideActivity
@@ -14,7 +14,7 @@ import io.reactivex.SingleObserver
  */
 open class FloMeErrorObserver<T> : ErrorHandlingObserver<T>(FloMeApplication.getContext()), SingleObserver<T> {
     override fun onServerError(code: Int, message: String?) {
-        ToastUtil.showToast(buildErrorMessage(code, message))
+        ToastUtils.showToastAsync(buildErrorMessage(code, message))
     }
 
     fun buildErrorMessage(code: Int, message: String?): String? {

@@ -2,11 +2,11 @@ package com.nortalor.flome.https
 
 import android.content.Context
 import com.evnotra.lib.bznettools.BaseParamInterceptor
-import com.evnotra.lib.utilandview.util.DeviceUtil
+import com.evnotra.lib.utilandview.util.DeviceUtils
 import com.nortalor.flome.utils.AppLanguageHelper
 import com.nortalor.flome.utils.AppPreferences
-import okhttp3.A
-import okhttp3.t
+import okhttp3.HttpUrl
+import okhttp3.Request
 
 /**
  * Supplies the common request parameters and rewrites the host of each request from its "base-url"
@@ -14,7 +14,7 @@ import okhttp3.t
  */
 class FloMeNetConfig(context: Context?) : BaseParamInterceptor(context) {
     /** 应用版本 */
-    override fun getAppVersion(context: Context?) = context?.let { DeviceUtil.getVersionName(it) } ?: ""
+    override fun getAppVersion(context: Context?) = context?.let { DeviceUtils.getVersionName(it) } ?: ""
 
     override fun getChannel(context: Context?): String? = null
 
@@ -39,10 +39,10 @@ class FloMeNetConfig(context: Context?) : BaseParamInterceptor(context) {
     }
 
     /** 处理环境地址转换，将标记模块语义化为真实服务模块 */
-    override fun applyParams(request: A?, b: t.a_2?) {
+    override fun applyParams(request: Request?, b: HttpUrl.Builder?) {
         // Requests without a "base-url" value of "floMe" keep their original host unchanged.
         request?.let {
-            when (it.a("base-url")) {
+            when (it.header("base-url")) {
                 "floMe" -> applyHostAndScheme(ServerUrls.apiBaseUrl, b)
             }
         }

@@ -1,7 +1,7 @@
 package com.nortalor.flome.https
 
 import android.content.Context
-import com.evnotra.lib.bznettools.BaseRetrofit
+import com.evnotra.lib.bznettools.RetrofitFactory
 import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.db.sync.entity.SyncDownloadData
 import com.nortalor.flome.db.sync.entity.SyncRespData
@@ -12,7 +12,7 @@ import com.nortalor.flome.utils.AppPreferences
 import com.nortalor.flome.utils.RxSchedulers
 import com.google.gson.JsonElement
 import com.trello.rxlifecycle2.LifecycleProvider
-import io.reactivex.f
+import io.reactivex.Observable
 
 /**
  * Wraps TServer calls; the interactive calls switch to io/main schedulers, while the sync calls
@@ -22,8 +22,8 @@ object ServerApi {
     /**
      * 发送验证码
      */
-    fun sendVerificationCode(context: LifecycleProvider<*>?, type: Int, email: String): f<JsonElement> =
-        getTServer(context).sendVerificationInLogin(type, email).a(RxSchedulers.ioMain())
+    fun sendVerificationCode(context: LifecycleProvider<*>?, type: Int, email: String): Observable<JsonElement> =
+        getTServer(context).sendVerificationInLogin(type, email).compose(RxSchedulers.ioMain())
 
     fun register2(
         context: LifecycleProvider<*>?,
@@ -34,37 +34,37 @@ object ServerApi {
         bloodDays: Int,
         cycle_days: Int,
         birthday: Int,
-    ): f<LoginResult> = getTServer(context).register(type, email, code, purpose, bloodDays, cycle_days, birthday)
-        .a(RxSchedulers.ioMain())
+    ): Observable<LoginResult> = getTServer(context).register(type, email, code, purpose, bloodDays, cycle_days, birthday)
+        .compose(RxSchedulers.ioMain())
 
     /**
      * 登录
      */
-    fun login2(context: LifecycleProvider<*>?, type: Int, email: String, code: String): f<LoginResult> =
-        getTServer(context).login(type, email, code).a(RxSchedulers.ioMain())
+    fun login2(context: LifecycleProvider<*>?, type: Int, email: String, code: String): Observable<LoginResult> =
+        getTServer(context).login(type, email, code).compose(RxSchedulers.ioMain())
 
     /**
      * 获取用户信息
      */
-    fun getUserInfo2(context: LifecycleProvider<*>?): f<UserInfo> =
-        getTServer(context).getUserInfo().a(RxSchedulers.ioMain())
+    fun getUserInfo2(context: LifecycleProvider<*>?): Observable<UserInfo> =
+        getTServer(context).getUserInfo().compose(RxSchedulers.ioMain())
 
     /**
      * 从服务器获取最新配置更新
      */
-    fun getAppConfig2(context: LifecycleProvider<*>?): f<Config> =
-        getTServer(context).getAppConfig().a(RxSchedulers.ioMain())
+    fun getAppConfig2(context: LifecycleProvider<*>?): Observable<Config> =
+        getTServer(context).getAppConfig().compose(RxSchedulers.ioMain())
 
     /**
      * No scheduler is applied here, so the caller decides which thread subscribes and observes.
      */
-    fun postSync2(context: Context?, paramJson: String): f<List<SyncRespData>> =
+    fun postSync2(context: Context?, paramJson: String): Observable<List<SyncRespData>> =
         getTServer3(context).postSync(paramJson)
 
     /**
      * With no sync time stored yet, "0" is sent so the server returns data from the start.
      */
-    fun getSync2(context: Context?, module: String): f<SyncDownloadData> =
+    fun getSync2(context: Context?, module: String): Observable<SyncDownloadData> =
         getTServer3(context).getSync(module, AppPreferences.syncTime ?: "0")
 
     /**
@@ -72,12 +72,12 @@ object ServerApi {
      * that FloMeNetConfig replaces for endpoints tagged "floMe".
      */
     private fun getTServer(context: LifecycleProvider<*>?): TServer =
-        BaseRetrofit.newInstance(
+        RetrofitFactory.createService(
             "http://www.mainhost.example",
             context,
             FloMeNetConfig(FloMeApplication.getContext()),
             null,
-        ).a(TServer::class.java)
+        ).create(TServer::class.java)
 
     /**
      * A Context that is not a LifecycleProvider becomes null, so the request is not tied to any

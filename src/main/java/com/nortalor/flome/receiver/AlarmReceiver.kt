@@ -3,7 +3,7 @@ package com.nortalor.flome.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.evnotra.lib.utilandview.util.Jsons
+import com.evnotra.lib.utilandview.util.JsonUtils
 import com.nortalor.flome.entity.AlarmEntity
 import com.nortalor.flome.utils.AlarmUtil
 
@@ -18,10 +18,10 @@ class AlarmReceiver : BroadcastReceiver() {
         if ("com.nortalor.flome.alarm.action" == action) {
             val content = intent.getStringExtra("extra_content")
             // Without content there is nothing to parse, so the broadcast is ignored; a missing
-            // title is still passed on as null.
+            // title is passed on as an empty one.
             if (null == content) return
-            val title = intent.getStringExtra("extra_title")
-            val alarmInfo = Jsons.fromJson(content, AlarmEntity::class.java)
+            val title = intent.getStringExtra("extra_title") ?: ""
+            val alarmInfo = JsonUtils.fromJson(content, AlarmEntity::class.java)
             AlarmUtil.showNotification(
                 context, title, alarmInfo
             )

@@ -27,8 +27,8 @@ class TimeZoneReceiver : BroadcastReceiver() {
             // Joda time keeps its own default zone, so it has to be synced from the refreshed JDK
             // zone.
             DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()))
-            EventBus.a().a(PlaceholderEvent())
-            EventBus.a().a(NotificationEvent(0))
+            EventBus.getDefault().post(PlaceholderEvent())
+            EventBus.getDefault().post(NotificationEvent(0))
         }
     }
 }

@@ -60,8 +60,8 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
         val syncTimes = ArrayList<Int>(Module.values().size)
         // Module names are sent joined with "|", e.g. three modules give "a|b|c".
         ServerApi.getSync2(this, TextUtils.join("|", Module.values().map { it.getModuleName() }))
-            .b(Schedulers.d())
-            .a(Schedulers.d())
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(Schedulers.newThread())
             .subscribe(SyncDownloadObserver(this, syncTimes))
     }
 
@@ -76,7 +76,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
     }
 
     fun postSyncResult(syncResult: SyncResult) {
-        EventBus.a().a(SyncResultEvent(syncResult))
+        EventBus.getDefault().post(SyncResultEvent(syncResult))
     }
 
     override fun onCreate() {

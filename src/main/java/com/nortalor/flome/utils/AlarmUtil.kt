@@ -152,7 +152,7 @@ object AlarmUtil {
         val intent = Intent("com.nortalor.flome.alarm.action")
         intent.setClass(context, AlarmReceiver::class.java)
         intent.putExtra("extra_title", title)
-        intent.putExtra("extra_content", com.evnotra.lib.utilandview.a.e.a(alarmInfo))
+        intent.putExtra("extra_content", com.evnotra.lib.utilandview.util.JsonUtils.toJson(alarmInfo))
         // Lets the broadcast reach the app even if it was force-stopped.
         intent.flags = Intent.FLAG_INCLUDE_STOPPED_PACKAGES
         return PendingIntent.getBroadcast(context, alarmInfo.type.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -283,9 +283,9 @@ object AlarmUtil {
     fun createDefaultAlarm(alarmType: AlarmType): AlarmEntity {
         return AlarmEntity(alarmType)
             .also {
-                it.isOpen = it.defaultOpenStateByType
-                it.hour = it.defaultHour
-                it.schedule = it.defaultSchedule
+                it.isOpen = it.getDefaultOpenStateByType()
+                it.hour = it.getDefaultHour()
+                it.schedule = it.getDefaultSchedule()
             }
     }
 

@@ -2,7 +2,7 @@ package com.nortalor.flome.utils
 
 import android.app.Dialog
 import android.content.Context
-import com.nortalor.flome.wiget.LoadingDialog
+import com.nortalor.flome.wiget.ProgressDialog as LoadingDialog
 
 object DialogUtil {
     fun createLoadingDialog(context: Context?, msg: String = ""): LoadingDialog? {

@@ -15,8 +15,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.evnotra.lib.utilandview.utils.BitmapUtil;
-import com.evnotra.lib.utilandview.utils.StringUtil;
+import com.evnotra.lib.utilandview.util.ImageFileUtils;
+import com.evnotra.lib.utilandview.util.StringUtils;
 import com.nortalor.flome.db.utils.DbNormalUtils;
 import com.nortalor.flome.https.ServerUrls;
 
@@ -57,7 +57,7 @@ public final class Tools {
                     json = split1.length >= 2 ? split1[1] : "";
                 }
 
-                threadId = StringUtil.parseInt(json, 0);
+                threadId = StringUtils.parseIntOrDefault(json, 0);
 
                 if (lastStr.contains("?")) {
                     String[] pidParams = lastStr.split("\\?")[1].split("&");
@@ -65,7 +65,7 @@ public final class Tools {
                         if (pidInfo.contains("=")) {
                             String[] pidParam = pidInfo.split("=");
                             if (pidParam.length == 2 && pidParam[0].equals("pid")) {
-                                pid = StringUtil.parseInt(pidParam[1], 0);
+                                pid = StringUtils.parseIntOrDefault(pidParam[1], 0);
                             }
                         }
                     }
@@ -82,9 +82,9 @@ public final class Tools {
             String[] urlSplit = url.split("/");
             if (urlSplit.length > 0) {
                 url = urlSplit[0];
-                if (url.contains(ServerUrls.Companion.getDevDomain())
-                        || url.contains(ServerUrls.Companion.getSiteDomain())
-                        || url.contains(ServerUrls.Companion.getMainDomain())) {
+                if (url.contains(ServerUrls.INSTANCE.getDevDomain())
+                        || url.contains(ServerUrls.INSTANCE.getTestDomain())
+                        || url.contains(ServerUrls.INSTANCE.getMainDomain())) {
                     isInternalUrl = true;
                 }
             }
@@ -144,7 +144,7 @@ public final class Tools {
             pictures.mkdirs();
         }
         File file = new File(pictures, filename);
-        boolean issaved = BitmapUtil.saveBitmap(bitmap, file);
+        boolean issaved = ImageFileUtils.saveBitmapToFile(bitmap, file);
 
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 

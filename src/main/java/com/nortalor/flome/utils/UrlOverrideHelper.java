@@ -8,8 +8,8 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.evnotra.lib.utilandview.utils.JsonUtil;
-import com.evnotra.lib.utilandview.utils.StringUtil;
+import com.evnotra.lib.utilandview.util.JsonObjectParser;
+import com.evnotra.lib.utilandview.util.StringUtils;
 import com.nortalor.flome.share.ShareContent;
 import com.nortalor.flome.ui.MainActivity;
 import com.nortalor.flome.wiget.webview.CustomWebView;
@@ -22,7 +22,7 @@ public class UrlOverrideHelper {
 
     public static boolean handleUrl(@NonNull Context context, @NonNull WebView view, @Nullable String url) {
         url = Uri.decode(url);
-        url = StringUtil.safeString(url);
+        url = StringUtils.nullToEmpty(url);
         Log.d("test", "url:" + url);
 
         if (url.startsWith("fkzr://")) {
@@ -54,8 +54,8 @@ public class UrlOverrideHelper {
     private static void handleBzinnerUrl(@NonNull Context context, @NonNull WebView webView,
                                          @NonNull String bzurl)
             throws JSONException {
-        String json = StringUtil.safeString(bzurl.replace("bzinner://", ""));
-        JSONObject jsonObject = JsonUtil.toJsonObject(json);
+        String json = StringUtils.nullToEmpty(bzurl.replace("bzinner://", ""));
+        JSONObject jsonObject = JsonObjectParser.parseJsonObject(json);
         if (jsonObject == null)
             return;
         switch (jsonObject.optString("type")) {
@@ -105,8 +105,8 @@ public class UrlOverrideHelper {
             throws JSONException {
 
         DebugLog.INSTANCE.logInfo("OverrideUrlHelper", "fkzr:" + fzrUrl);
-        String json = StringUtil.safeString(fzrUrl.replace("fkzr://", ""));
-        JSONObject jsonObject = JsonUtil.toJsonObject(json);
+        String json = StringUtils.nullToEmpty(fzrUrl.replace("fkzr://", ""));
+        JSONObject jsonObject = JsonObjectParser.parseJsonObject(json);
 
         if (jsonObject == null)
             return;
