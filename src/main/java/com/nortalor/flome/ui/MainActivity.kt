@@ -214,7 +214,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         return fragments[id] ?: when (id) {
             R.id.rbCalendar -> CalendarFragment.newInstance()
             R.id.rbHome -> HomeFragment.newInstance()
-            R.id.rbInsight -> WebViewFragment.newInstance(ServerUrls.getInsightUrl(), getString(R.string.lg_insight))
+            R.id.rbInsight -> WebViewFragment.newInstance(ServerUrls.insightUrl, getString(R.string.lg_insight))
             R.id.rbMore -> MoreFragment.newInstance()
             else -> HomeFragment.newInstance()
         }.also {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import com.nortalor.flome.base.BaseFragment
-import com.nortalor.flome.extension.bundleOf
+import androidx.core.os.bundleOf
 import com.nortalor.flome.share.ShareContent
 import com.nortalor.flome.wiget.WebRefreshHeader
 import com.nortalor.flome.wiget.webview.JavascriptInterFace

@@ -221,10 +221,10 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
                 mWeight = s.weight
                 // Stored weight is in grams, so dividing by 1000 gives kilograms: 60000 becomes
                 // 60.0.
-                var weightText = com.evnotra.lib.utilandview.a.j.a((s.weight / 1000f).toDouble())
+                var weightText = com.evnotra.lib.utilandview.util.StringUtils.formatOneDecimal((s.weight / 1000f).toDouble())
                 if (32 == curUnit) {
                     // 将克转换为磅进行显示
-                    weightText = com.evnotra.lib.utilandview.a.j.a(Math.round(s.weight * 2.2046f) / 1000.0)
+                    weightText = com.evnotra.lib.utilandview.util.StringUtils.formatOneDecimal(Math.round(s.weight * 2.2046f) / 1000.0)
                 }
                 wtvWeight.initData(weightText, curUnit)
             }

@@ -20,7 +20,7 @@ import com.nortalor.flome.ui.calendar.adapter.CalendarMonthAdapter
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.DialogUtil
 import com.nortalor.flome.utils.PeriodPredictor
-import com.nortalor.flome.wiget.DefaultProgressDialog
+import com.nortalor.flome.wiget.ProgressDialog
 import com.nortalor.flome.wiget.calendar.CheckMarkPainter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -269,7 +269,7 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
             return activity.dbNormalUtils
         }
 
-        fun getLoadingDialog(activity: EditCalendarActivity): DefaultProgressDialog {
+        fun getLoadingDialog(activity: EditCalendarActivity): ProgressDialog? {
             return activity.loadingDialog
         }
 

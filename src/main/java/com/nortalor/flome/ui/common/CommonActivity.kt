@@ -32,7 +32,7 @@ class CommonActivity : BaseActivity() {
 
                 // Only the first element of the parsed ids is checked; a value above zero means
                 // the url carries a tid and nothing is opened here.
-                val threadIds = Tools.parseUrlGetTid(this)
+                val threadIds = Tools.parseThreadIds(this)
                 if (threadIds[0] <= 0) {
                     startWebView(context, this, customTitle, imgs)
                 }

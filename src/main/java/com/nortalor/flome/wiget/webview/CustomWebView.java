@@ -13,7 +13,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.evnotra.lib.utilandview.utils.NetworkUtil;
+import com.evnotra.lib.bznettools.NetUtils;
 import com.nortalor.flome.https.UserAgentBuilder;
 
 import java.util.Map;
@@ -109,7 +109,7 @@ public class CustomWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        if (NetworkUtil.isNetworkAvailable(getContext())) {
+        if (NetUtils.isNetworkAvailable(getContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -119,7 +119,7 @@ public class CustomWebView extends WebView {
 
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        if (NetworkUtil.isNetworkAvailable(getContext())) {
+        if (NetUtils.isNetworkAvailable(getContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -129,7 +129,7 @@ public class CustomWebView extends WebView {
 
     @Override
     public void reload() {
-        if (NetworkUtil.isNetworkAvailable(getContext())) {
+        if (NetUtils.isNetworkAvailable(getContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

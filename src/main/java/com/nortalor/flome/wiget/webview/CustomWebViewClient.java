@@ -16,7 +16,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.evnotra.lib.utilandview.utils.ToastUtil;
+import com.evnotra.lib.utilandview.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class CustomWebViewClient extends WebViewClient {
             dialog.setMessage("您正在访问一个证书无效的地址,确定要继续访问吗?");
             dialog.setNegativeButton("取消", (dialogInterface, i) -> {
                 handler.cancel();
-                ToastUtil.showToast("取消访问");
+                ToastUtils.showToastAsync("取消访问");
             });
             dialog.setPositiveButton("继续", (dialogInterface, i) -> handler.proceed());
             dialog.show();

@@ -14,8 +14,8 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.evnotra.lib.utilandview.utils.DeviceUtil;
-import com.evnotra.lib.utilandview.utils.ToastUtil;
+import com.evnotra.lib.utilandview.util.DeviceUtils;
+import com.evnotra.lib.utilandview.util.ToastUtils;
 import com.nortalor.flome.base.BaseActivity;
 import com.nortalor.flome.share.ShareContent;
 import com.nortalor.flome.utils.AppLanguageHelper;
@@ -110,16 +110,16 @@ public class JavascriptInterFace {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", "Android");
-            jsonObject.put("mobileversion", DeviceUtil.getOsVersion());
+            jsonObject.put("mobileversion", DeviceUtils.getSdkVersion());
             jsonObject.put("timezone", AppPreferences.Companion.getOriginTimeZone());
-            jsonObject.put("mobiletype", DeviceUtil.getDeviceModel());
-            jsonObject.put("version", DeviceUtil.getVersion(context));
+            jsonObject.put("mobiletype", DeviceUtils.getDeviceModel());
+            jsonObject.put("version", DeviceUtils.getVersionName(context));
             String network = "MOBILE";
-            if (DeviceUtil.isWifi(context)) {
+            if (DeviceUtils.isWifiAvailable(context)) {
                 network = "WIFI";
             }
             jsonObject.put("network", network);
-            jsonObject.put("appversion", DeviceUtil.getAppVersion(context));
+            jsonObject.put("appversion", DeviceUtils.getVersionCode(context));
             int pregnant = 0;
             int purpose = AppPreferences.Companion.getPurpose();
             if (1 == purpose) {
@@ -128,7 +128,7 @@ public class JavascriptInterFace {
                 pregnant = 4;
             }
             jsonObject.put("pregnant",pregnant);
-            jsonObject.put("uuid", DeviceUtil.getUuid(context));
+            jsonObject.put("uuid", DeviceUtils.getAndroidId(context));
             jsonObject.put("language", AppLanguageHelper.Companion.getLanguageCode(AppPreferences.Companion.getSelectedLanguage()));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -166,7 +166,7 @@ public class JavascriptInterFace {
                             .show();
                 }
             } else {
-                ToastUtil.showToast("分享出错，请刷新后再试");
+                ToastUtils.showToastAsync("分享出错，请刷新后再试");
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

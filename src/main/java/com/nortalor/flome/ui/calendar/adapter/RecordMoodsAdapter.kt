@@ -2,7 +2,7 @@ package com.nortalor.flome.ui.calendar.adapter
 
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.evnotra.lib.utilandview.utils.StringUtil
+import com.evnotra.lib.utilandview.util.StringUtils
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.extension.dpToPixels
 import com.nortalor.flome.extension.getString3
@@ -46,7 +46,7 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
 
     // Returns an empty string when join returns null.
     fun getSelectedFlagsJoined(): String =
-        StringUtil.join(items.filter { it.isSelected }.map { it.type }.toTypedArray(), ",") ?: ""
+        StringUtils.joinArray(items.filter { it.isSelected }.map { it.type }.toTypedArray(), ",") ?: ""
 
     fun getType() = type
 

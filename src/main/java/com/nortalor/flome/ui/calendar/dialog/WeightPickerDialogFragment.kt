@@ -7,10 +7,10 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
-import com.evnotra.lib.utilandview.utils.StringUtil
+import com.evnotra.lib.utilandview.util.StringUtils
 import com.contrarywind.view.WheelView
 import com.nortalor.flome.base.BaseBottomDialogFragment
-import com.nortalor.flome.extension.bundleOf
+import androidx.core.os.bundleOf
 import com.nortalor.flome.extension.isNumeric
 import com.hxt.jiep.R
 import kotlinx.android.synthetic.main.weight_picker_dialog.*
@@ -53,7 +53,7 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
     // in kg and middleSelectItem = 5.
     internal fun updateSelectItem(value: Double) {
         val weight = Math.round(value) / 1000.00
-        val showWeight = StringUtil.formatNumWithOneDecimal(weight)
+        val showWeight = StringUtils.formatOneDecimal(weight)
         // Without a decimal point the previous selections are kept unchanged.
         if (showWeight.indexOf(".") != -1) {
             val split = showWeight.split(".")
