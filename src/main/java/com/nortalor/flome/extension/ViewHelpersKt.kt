@@ -148,12 +148,6 @@ fun <T : View> T.setOnClick(block: (T) -> Unit) = click(block)
 fun View.getString3(stringResId: Int) = getString(stringResId)
 
 /**
- * [textChange] with only the onTextChanged action.
- */
-fun EditText.setTextChangeListener(onTextChanged: (CharSequence?, Int, Int, Int) -> Unit) =
-        textChange(onTextChanged = onTextChanged)
-
-/**
  * [textChange] with only the afterTextChanged action.
  */
 fun EditText.setTextChangeListener(afterTextChanged: (Editable?) -> Unit) =

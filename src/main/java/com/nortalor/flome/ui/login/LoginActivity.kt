@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity() {
     override fun doBusiness() {
         // The button is enabled only while the email field is non-empty. The email format itself
         // is checked only on click.
-        etEmail.setTextChangeListener { text, _, _, _ ->
+        etEmail.setTextChangeListener { text ->
             btnSendCode.isEnabled = text?.isNotEmpty() == true
         }
     }

@@ -122,7 +122,7 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
         val wvRight = this.view!!.findViewById<WheelView>(R.id.wvRight)
         wvRight.setCyclic(false)
         wvRight.typeface = Typeface.DEFAULT_BOLD
-        wvRight.adapter = ArrayWheelAdapter(DateFormatUtil.getBooleanLabels())
+        wvRight.adapter = ArrayWheelAdapter(DateFormatUtil.booleanLabels)
         wvRight.currentItem = initUnit
 
     }
