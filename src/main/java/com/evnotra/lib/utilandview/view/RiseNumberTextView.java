@@ -28,7 +28,7 @@ public class RiseNumberTextView extends AppCompatTextView implements IRiseNumber
 
     int mPlayingState = STOPPED;
 
-    DecimalFormat fnum;
+    DecimalFormat fnum = new DecimalFormat("##0.00");
 
     private int numberType = 2;
 
