@@ -12,7 +12,8 @@ import com.nortalor.flome.resource.DisposeUtils
 import com.nortalor.flome.service.SyncService
 import com.hxt.jiep.R
 import io.reactivex.disposables.Disposable
-import io.reactivex.f
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.sync_activity.*
@@ -37,7 +38,7 @@ class SyncActivity : BaseActivity() {
     override fun doBusiness() {
         startSync()
 
-        EventBus.a().c(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun handleIntent(intent: Intent) {
@@ -63,7 +64,7 @@ class SyncActivity : BaseActivity() {
 
         prvSync.cancelAnim()
         DisposeUtils.dispose(timerDisposable)
-        EventBus.a().d(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -98,9 +99,9 @@ class SyncActivity : BaseActivity() {
         // A timer still running is left alone, so a repeated call does not stack a second one.
         if (timerDisposable == null || true == timerDisposable?.isDisposed) {
             timerDisposable =
-                f.a(progress, INTERVAL_RANGE_SIZE, 0, timerPeriod, TimeUnit.MILLISECONDS)
-                    .a(io.reactivex.a.b.b_2.a())
-                    .a(SyncProgressConsumer(this))
+                Observable.intervalRange(progress, INTERVAL_RANGE_SIZE, 0, timerPeriod, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(SyncProgressConsumer(this))
         }
     }
 
@@ -124,8 +125,8 @@ class SyncActivity : BaseActivity() {
                 if (activity.fromMore) {
                     activity.showToast(activity.getString(R.string.lg_sync_success))
                 }
-                EventBus.a().a(SyncSuccessEvent())
-                EventBus.a().a(NotificationEvent(0))
+                EventBus.getDefault().post(SyncSuccessEvent())
+                EventBus.getDefault().post(NotificationEvent(0))
 
                 activity.prvSync.pauseAnim()
                 MainActivity.start(activity)

@@ -296,6 +296,7 @@ class VerificationCodeView @JvmOverloads constructor(
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         when (hasFocus) {
             true -> focus()
+            false -> {}
         }
     }
 
@@ -310,7 +311,7 @@ class VerificationCodeView @JvmOverloads constructor(
         /**
          * @param verificationCode 输入的验证码
          */
-        fun onComplete(verificationCode: String?)
+        fun onComplete(verificationCode: String)
     }
 
     var onCodeFinishListener: OnCodeFinishListener? = null

@@ -21,7 +21,7 @@ class LoginEmailObserver(
 
     override fun onServerError(errorCode: Int, reason: String?) {
         // A null message leaves the error hint untouched.
-        val errorHint = getErrorMessage(errorCode, reason)
+        val errorHint = buildErrorMessage(errorCode, reason)
         errorHint?.run {
             activity.tvErrorHint.text = this
             activity.tvErrorHint.showAutoHide()

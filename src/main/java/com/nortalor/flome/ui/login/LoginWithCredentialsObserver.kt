@@ -16,11 +16,11 @@ class LoginWithCredentialsObserver(private val activity:VerificationCodeActivity
         super.onNext(loginResult)
     }
 
-    override fun onServerError(code: Int, message: String) {
-        // The message is shown only when handleError returns a non-null value, the same as in the
-        // verification-code observer.
-        handleError(code,message)?.let {
-            activity.showCodeError(message)
+    override fun onServerError(code: Int, message: String?) {
+        // The message is shown only when buildErrorMessage returns a non-null value, the same as in
+        // the verification-code observer.
+        buildErrorMessage(code,message)?.let {
+            activity.showCodeError(it)
         }
     }
 
@@ -28,6 +28,6 @@ class LoginWithCredentialsObserver(private val activity:VerificationCodeActivity
         // The loading dialog is dismissed in onFinish, so it closes after both success and server
         // errors.
         super.onFinish()
-        DialogUtil.dismissDialog(activity.loadingDialog5)
+        DialogUtil.dismissDialog(activity.loadingDialog)
     }
 }

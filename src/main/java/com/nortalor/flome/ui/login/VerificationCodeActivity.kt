@@ -56,14 +56,14 @@ class VerificationCodeActivity : BaseActivity() {
 
     override fun doBusiness() {
         tvHint.text = ResourceUtils.formatString(this, R.string.lg_enter_digit_code_tip, email)
-        vcvCode.setOnCodeFinishListener(VerificationCodeCompleteListener(this))
+        vcvCode.onCodeFinishListener = VerificationCodeCompleteListener(this)
     }
 
     override fun handleIntent(intent: Intent) {
         super.handleIntent(intent)
         // Expects "key_email" to be present. A missing extra would give null for a non-null
         // String.
-        email = intent.getStringExtra("key_email")
+        email = intent.getStringExtra("key_email")!!
         type = intent.getIntExtra("extra_type", -1)
     }
 
@@ -83,12 +83,12 @@ class VerificationCodeActivity : BaseActivity() {
         DialogUtil.showDialog(loadingDialog)
         ServerApi.register2(
             context = this,
-            loginType = type,
+            type = type,
             email = email,
             code = verificationCode,
             purpose = user.purpose,
-            last_days = user.blood_days,
-            cycle = user.cycle_days,
+            bloodDays = user.blood_days,
+            cycle_days = user.cycle_days,
             birthday = user.birthday
         ).subscribe(LoginWithCredentialsObserver(this, email, verificationCode))
     }
@@ -112,7 +112,7 @@ class VerificationCodeActivity : BaseActivity() {
             // appUid must parse as an Int.
             AppPreferences.setUid(result.appUid.toInt())
             AppPreferences.setUserInfo(UserInfo(
-                userID = result.appUid,
+                appUid = result.appUid,
                 email = result.username
             ))
             // 跳转至同步页面

@@ -8,18 +8,18 @@ import com.nortalor.flome.utils.Tools
 class VerificationCodeLoginObserver(private val activity: VerificationCodeActivity) :
     FloMeErrorObserver<LoginResult>() {
 
-    override fun onServerError(code: Int, message: String) {
-        // The error text is shown only when handleError returns non-null; a null result means the
-        // base observer has already dealt with the code.
-        handleError(code, message)?.let {
-            activity.showCodeError(message)
+    override fun onServerError(code: Int, message: String?) {
+        // The error text is shown only when buildErrorMessage returns non-null; a null result means
+        // the base observer has already dealt with the code.
+        buildErrorMessage(code, message)?.let {
+            activity.showCodeError(it)
         }
     }
 
     override fun onNext(t: LoginResult) {
         // Login type 2 wipes all locally stored data before the success callback, so the new
         // session does not start with the previous account's records.
-        if (activity.loginType == 2)
+        if (activity.type == 2)
             Tools.clearAllData()
         activity.onLoginSuccess(t)
         super.onNext(t)
@@ -27,7 +27,7 @@ class VerificationCodeLoginObserver(private val activity: VerificationCodeActivi
 
     override fun onFinish() {
         super.onFinish()
-        DialogUtil.dismissDialog(activity.loadingDialog5)
+        DialogUtil.dismissDialog(activity.loadingDialog)
     }
 
 }

@@ -8,7 +8,7 @@ internal class SplashFinishAction(private val activity: SplashActivity) : Action
     override fun run() {
         // When an access code is required, that screen appears first instead of the normal route.
         if (FloMeApplication.isAccessCodeRequired()) {
-            AccessCodeActivity.launcher.start(activity, 2)
+            AccessCodeActivity.launchFromActivity(activity, 2)
         } else {
             SplashActivity.routeNextOf(activity)
         }

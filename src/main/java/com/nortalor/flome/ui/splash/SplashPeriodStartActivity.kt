@@ -101,7 +101,7 @@ class SplashPeriodStartActivity : BaseActivity() {
 
         scrollToMonth(currentMonthIndex)
         // 注册监听
-        calendarMonthAdapter.setMonthListener(PeriodStartMonthListener(this))
+        calendarMonthAdapter.setMonthSelectListener(PeriodStartMonthListener(this))
     }
 
     private fun scrollToMonth(position: Int) {

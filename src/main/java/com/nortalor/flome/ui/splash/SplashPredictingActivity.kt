@@ -66,7 +66,7 @@ class SplashPredictingActivity : BaseActivity() {
                     // of the record.
                     val startOfDay = DateUtils.getUtcDayStartSeconds(Date(currentDayTimeMillis))
                     val state = State().apply {
-                        pk = startOfDay
+                        pk = startOfDay.toLong()
                         dateline = startOfDay
                         status = 1
                     }
