@@ -248,6 +248,10 @@ object AlarmUtil {
          * 对应的闹钟标题
          */
         abstract fun getKey(): String
+
+        // the same two values as properties, the form the reminder screens read
+        val id @JvmName("idValue") get() = getId()
+        val key @JvmName("keyValue") get() = getKey()
     }
 
     /**

@@ -17,7 +17,7 @@ class AccessCodeActivity : BaseActivity() {
     companion object {
         private const val EXTRA_TYPE = "extra_type"
 
-        fun launchFromFragment(fragment: BaseFragment, type: Int) {
+        fun start(fragment: BaseFragment, type: Int) {
             val intent = Intent(fragment.context, AccessCodeActivity::class.java)
             intent.putExtra(EXTRA_TYPE, type)
             // The type is passed both as the extra and as the request code, so the caller can tell
@@ -32,6 +32,11 @@ class AccessCodeActivity : BaseActivity() {
             activity.startActivityForResult(intent, type)
         }
 
+        // what AccessCodeFinishListener reaches of an instance
+        internal fun getType(activity: AccessCodeActivity) = activity.type
+        internal fun forwardCode(activity: AccessCodeActivity, code: String) = activity.onCodeEntered(code)
+        internal fun checkAccessCode(activity: AccessCodeActivity, code: String, modify: Boolean) =
+            activity.verifyAccessCode(code, modify)
     }
 
     override fun getLayoutId(): Int = R.layout.access_code_activity
@@ -106,7 +111,7 @@ class AccessCodeActivity : BaseActivity() {
         val title = if (type == 1) getString(R.string.lg_disable_secure_access)
         else getString(R.string.lg_enter_your_access_code)
         tvTitle.text = title
-        vcvAccess.setOnCodeFinishListener(AccessCodeFinishListener(this))
+        vcvAccess.onCodeFinishListener = AccessCodeFinishListener(this)
     }
 
      fun onCodeEntered(code: String) {

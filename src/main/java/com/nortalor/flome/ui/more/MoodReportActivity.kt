@@ -27,11 +27,13 @@ class MoodReportActivity : BaseActivity() {
     companion object MoodReportLauncher {
         private const val EXTRA_IS_MOOD = "extra_is_mood"
 
-        fun launch(context: Context, isMood: Boolean) {
+        fun start(context: Context, isMood: Boolean) {
             val intent = Intent(context, MoodReportActivity::class.java)
             intent.putExtra(EXTRA_IS_MOOD, isMood)
             context.startActivity(intent)
         }
+
+        internal fun adapterOf(activity: MoodReportActivity) = activity.adapter
     }
 
     override fun getLayoutId(): Int = R.layout.more_report_mood_activity
@@ -81,13 +83,13 @@ class MoodReportActivity : BaseActivity() {
     private fun showDatePickerDialog() {
         val pickerDialog = CommonBottomPickerDialogFragment.newInstance()
         val stringList = ArrayList(titles)
-        pickerDialog.setData(stringList)
+        pickerDialog.data = stringList
         // The current item is found by matching the shown title text; with an empty title it is
         // -1.
-        pickerDialog.setCurrentItem(pickerDialog.getData()!!.indexOf(tvTitle.text))
-        pickerDialog.setShowItemCount(5)
-        pickerDialog.setCyclic(false)
-        pickerDialog.setOnSave { position, data ->
+        pickerDialog.currentItem = pickerDialog.data!!.indexOf(tvTitle.text)
+        pickerDialog.showItemCount = 5
+        pickerDialog.cyclic = false
+        pickerDialog.onSave = { position, data ->
             tvTitle.text = data
             pickerDialog.dismiss()
             // The position is used directly on cycles, which relies on titles and cycles having

@@ -7,12 +7,14 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.hxt.jiep.R
 import com.nortalor.flome.base.BaseActivity
+import com.nortalor.flome.base.BaseDialogFragment
 import com.nortalor.flome.base.BaseFragment
 import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.entity.UserInfo
 import com.nortalor.flome.event.PurposeChangedEvent
 import com.nortalor.flome.extension.dpToPixels
+import com.nortalor.flome.https.FloMeErrorObserver
 import com.nortalor.flome.https.ServerApi
 import com.nortalor.flome.https.ServerUrls
 import com.nortalor.flome.resource.ResourceUtils
@@ -36,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
 
 class MoreFragment : BaseFragment() {
     companion object {
-        fun create() = MoreFragment()
+        fun newInstance() = MoreFragment()
     }
 
     private var isLogin = false
@@ -207,8 +209,8 @@ class MoreFragment : BaseFragment() {
                 .subscribe(UserInfoCallback(this))
     }
 
-    private class UserInfoCallback(private val moreFragment: MoreFragment): ApiSingleObserver<UserInfo?, UserInfo>(moreFragment) {
-        override fun handleResponse(t: UserInfo?) {
+    private class UserInfoCallback(private val moreFragment: MoreFragment): FloMeErrorObserver<UserInfo>() {
+        override fun onNext(t: UserInfo) {
             PasswordUtils.setPasswordAndEmailToLocalByNet(t)
             // Rebuilds the whole list with server data; the local password and email are stored
             // first so the header fallback values are already updated.
@@ -283,15 +285,15 @@ class MoreFragment : BaseFragment() {
     private fun showMyGoalPicker(user: User) {
         val fragment = CommonBottomPickerDialogFragment.newInstance()
         val origin = user.purpose
-        fragment.setData(purposeData)
+        fragment.data = purposeData
         // Stored purpose is 1-based (picker writes position + 1), picker index is 0-based: a
         // purpose of 2 opens on index 1. Values of 0 or below are passed through unchanged, so 0
         // also selects the first entry.
         fragment.currentItem = if (origin > 0) origin - 1 else origin
-        fragment.setCyclic(false)
+        fragment.cyclic = false
         // Saving maps the 0-based position back to the stored 1-based purpose, e.g. index 2 is
         // saved as 3.
-        fragment.setOnSave { position, data ->
+        fragment.onSave = { position, data ->
             user.purpose = position + 1
             DbNormalUtils.instance.modify(user)
             // Index 1 is the goal row only while the header stays at index 0 and goal is the first

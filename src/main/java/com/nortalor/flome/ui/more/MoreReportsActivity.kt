@@ -27,6 +27,7 @@ class MoreReportsActivity : BaseActivity() {
     private val adapter by lazy {
         ReportsAdapter()
     }
+    internal val adapter3 get() = adapter
 
     override fun getLayoutId() = R.layout.more_report_list_activity
 
@@ -71,10 +72,10 @@ class MoreReportsActivity : BaseActivity() {
         adapter.setItems(getStates())
         // Two columns. The span lookup may widen individual items, and the decoration spaces them.
         val layoutManager = GridLayoutManager(this, 2)
-        layoutManager.spanSizeLookup = ReportsSpanSizeLookup(this)
+        layoutManager.spanSizeLookup = ReportSpanSizeLookup(this)
         rvInfo.layoutManager = layoutManager
         rvInfo.adapter = adapter
-        rvInfo.addItemDecoration(ReportsItemDecoration(this))
+        rvInfo.addItemDecoration(ReportItemDecoration(this))
     }
 
     override fun doBusiness() {

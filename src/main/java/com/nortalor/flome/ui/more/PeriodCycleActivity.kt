@@ -111,7 +111,7 @@ class PeriodCycleActivity : BaseActivity() {
                     val moreState = adapter.getItem(0)
                     (moreState as? MoreNormalState)?.content = "$data $daysString"
                     adapter.notifyDataSetChanged()
-                    EventBus.getDefault().a(CycleSettingsChangedEvent())
+                    EventBus.getDefault().post(CycleSettingsChangedEvent())
                     dismiss()
                 }
             } else {
@@ -131,7 +131,7 @@ class PeriodCycleActivity : BaseActivity() {
                     val moreState = adapter.getItem(1)
                     (moreState as? MoreNormalState)?.content = "$data $daysString"
                     adapter.notifyDataSetChanged()
-                    EventBus.getDefault().a(CycleSettingsChangedEvent())
+                    EventBus.getDefault().post(CycleSettingsChangedEvent())
                     dismiss()
                 }
             }

@@ -21,19 +21,20 @@ import org.joda.time.LocalDate
 import java.util.Date
 
 class PeriodReportActivity : BaseActivity() {
-    private var averageCycle = 0
+    internal var averageCycle = 0
     private val periods = arrayListOf<PeriodInfo>()
 
     override fun getLayoutId(): Int = R.layout.more_report_period_activity
 
     private val adapter by lazy { PeriodReportAdapter() }
+    internal fun getAdapterFor() = adapter
 
     private fun setupRecycler() {
         val manager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rvInfo.layoutManager = manager
         rvInfo.setRecycledViewPool(RecyclerView.RecycledViewPool())
         rvInfo.adapter = adapter
-        rvInfo.addOnScrollListener(PeriodScrollListener(this, manager))
+        rvInfo.addOnScrollListener(PeriodReportScrollListener(this, manager))
     }
 
     override fun doBusiness() {
@@ -53,9 +54,10 @@ class PeriodReportActivity : BaseActivity() {
         super.onResume()
 
         // The list is rebuilt from the predictor on every resume, so periods logged or edited in
-        // another screen show up when returning here.
+        // another screen show up when returning here. The predictor's list is oldest first; the
+        // report shows the newest, the current cycle, first.
         periods.clear()
-        periods.addAll(PeriodPredictor.instance.periodInfos)
+        periods.addAll(PeriodPredictor.instance.periodInfos.asReversed())
         adapter.setShowHeader(true)
         // With no periods there is nothing to report; the empty screen is shown instead and this
         // one closes, so back does not return to an empty list.

@@ -187,7 +187,7 @@ class ReminderEditActivity : BaseActivity() {
     private fun showSaveDialog() {
         SaveDialogFragment.newInstance(
             onSave = { saveAlarm() },
-            onAbandon = { finish() }
+            onDiscard = { finish() }
         ).show(supportFragmentManager, ReminderEditActivity::class.java.simpleName)
     }
 

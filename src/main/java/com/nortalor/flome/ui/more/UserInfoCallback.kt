@@ -1,9 +1,9 @@
 package com.nortalor.flome.ui.more
 
 import com.nortalor.flome.entity.UserInfo
-import com.nortalor.flome.https.ApiObserver
+import com.nortalor.flome.https.FloMeErrorObserver
 
-class UserInfoCallback(private val fragment: MoreFragment) : ApiObserver<UserInfo>() {
+class UserInfoCallback(private val fragment: MoreFragment) : FloMeErrorObserver<UserInfo>() {
 
     override fun onNext(t: UserInfo) {
         fragment.initData(t)

@@ -44,8 +44,8 @@ class CommonBottomPickerDialogFragment : BaseBottomDialogFragment() {
     fun onSaveClick() {
         // The dialog stays open after onSave runs; closing it is left to the caller.
         val npbData = view!!.findViewById<CommonSingleNumberPicker>(R.id.npData)
-        val currentIndex = npbData.currentIndex
-        val currentItem = npbData.currentItem
+        val currentIndex = npbData.getCurrentIndex()
+        val currentItem = npbData.getCurrentItem()
         onSave(currentIndex, currentItem)
     }
 
@@ -57,8 +57,8 @@ class CommonBottomPickerDialogFragment : BaseBottomDialogFragment() {
         val npbData = this.view!!.findViewById<CommonSingleNumberPicker>(R.id.npData)
         // Text size and item count are set before initWheelViewStyle so the style is built from
         // them.
-        npbData.setTextSize(16f)
-        npbData.setShowItemCount(showItemCount)
+        npbData.textSize = 16f
+        npbData.showItemCount = showItemCount
         npbData.cyclic = cyclic
         npbData.initWheelViewStyle()
         // Data, range and unit are applied only when set, and currentItem is applied last so it

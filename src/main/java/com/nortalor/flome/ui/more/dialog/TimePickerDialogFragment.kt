@@ -91,6 +91,9 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bind = ButterKnife.bind(this, view)
+        // the same instance is shown again (ReminderEditActivity keeps one): fill the lists afresh
+        hourItems.clear()
+        minuteItems.clear()
         //小时
         (INDEX_HOUR_START..INDEX_HOUR_END).forEach { hourItems.add(it.toString()) }
         //分钟
