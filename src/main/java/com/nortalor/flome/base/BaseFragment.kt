@@ -39,6 +39,8 @@ abstract class BaseFragment : RxFragment(), IFragment {
      */
     open fun onBackPressed(): Boolean = false
 
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     fun startActivity(clazz: Class<*>) {
         startActivity(Intent(mContext, clazz))
     }

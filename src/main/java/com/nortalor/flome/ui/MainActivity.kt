@@ -27,6 +27,8 @@ import com.nortalor.flome.utils.NotificationSettingsHelper
 import com.nortalor.flome.utils.PeriodPredictor
 import com.nortalor.flome.webview.WebViewFragment
 import com.hxt.jiep.R
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -87,7 +89,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         }
 
         // Posted only after the whole range is cached.
-        EventBus.a().a(NotificationEvent(1))
+        EventBus.getDefault().post(NotificationEvent(1))
     }
 
     override fun onSaveInstanceState(outState: Bundle?) {
@@ -166,9 +168,9 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
         // Interval fires every 5 minutes until disposed in onDestroy.
         disposable =
-            io.reactivex.b_2.a(5 * MILLISECOND_TO_MINUTE, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.a.b.b_2.a())
-                .a(AutoSyncConsumer(this))
+            Flowable.interval(5 * MILLISECOND_TO_MINUTE, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AutoSyncConsumer(this))
     }
 
     override fun onBackPressed() {
@@ -259,7 +261,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             context.startActivity(Intent(context, MainActivity::class.java))
         }
 
-        fun startClearTask(context: Context?) {
+        fun startClearTop(context: Context?) {
             context?.startActivity(Intent(context, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             })

@@ -11,6 +11,9 @@ import com.nortalor.flome.wiget.WebRefreshHeader
 import com.nortalor.flome.wiget.webview.JavascriptInterFace
 import com.hxt.jiep.R
 import kotlinx.android.synthetic.main.webview_fragment.view.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class WebViewFragment : BaseFragment() {
     companion object {
@@ -55,6 +58,7 @@ class WebViewFragment : BaseFragment() {
     override fun onDestroyView() {
         // The WebView is detached from its parent before destroy() is called. Any failure here is
         // printed and super.onDestroyView() still runs.
+        EventBus.getDefault().unregister(this)
         try {
             (requireView().webView.parent as ViewGroup).removeView(requireView().webView)
             requireView().webView.removeAllViews()
@@ -87,6 +91,7 @@ class WebViewFragment : BaseFragment() {
         initIntent()
         initView()
         initWebView()
+        EventBus.getDefault().register(this)
     }
 
     override fun handleArgument(bundle: Bundle?) {
@@ -100,9 +105,9 @@ class WebViewFragment : BaseFragment() {
     private fun initIntent() {
         if (TextUtils.isEmpty(url)) {
             activity?.intent?.let {
-                url = it.getStringExtra(KEY_URL)
+                url = it.getStringExtra(KEY_URL) ?: ""
                 imgs = it.getStringArrayExtra(KEY_IMGS)
-                title = it.getStringExtra(KEY_TITLE)
+                title = it.getStringExtra(KEY_TITLE) ?: ""
                 // The image list is passed to the WebView's local object only when the intent
                 // actually carried it.
                 imgs?.let { imgs -> requireView().webView.localObject.setImgs(imgs) }
@@ -116,6 +121,7 @@ class WebViewFragment : BaseFragment() {
             requireView().ivBack.visibility = View.GONE
         }
         requireView().tvTitle.text = title
+        requireView().ivBack.setOnClickListener { onClick(it) }
         requireView().srlRefresh.apply {
             setEnableRefresh(true)
             setEnableLoadMore(false)
@@ -130,6 +136,7 @@ class WebViewFragment : BaseFragment() {
         requireView().webView.loadUrl(url)
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(shareContent: ShareContent) {
         this.shareContent = shareContent
         // An empty button flag from the share content falls back to "1111", and the field itself

@@ -69,6 +69,18 @@ class CommonActivity : BaseActivity() {
             context.startActivity(intent)
         }
 
+        /**
+         * Show the error page: no fragment class, the error in "key_error"
+         */
+        fun loadErrorFragment(context: Context, error: String?) {
+            val intent = Intent(context, CommonActivity::class.java)
+            intent.putExtra("key_error", error)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+
     }
 
     override fun handleIntent(intent: Intent) {

@@ -19,13 +19,13 @@ import com.nortalor.flome.ui.calendar.AddRecordsActivity
 import com.nortalor.flome.ui.calendar.EditCalendarActivity
 import com.nortalor.flome.ui.calendar.entity.RecordsDataEntity
 import com.nortalor.flome.ui.calendar.entity.RecordsDataFactory
-import com.nortalor.flome.ui.home.adapter.MoodAdapter
+import com.nortalor.flome.ui.home.adapter.HomeMoodAdapter
 import com.nortalor.flome.ui.home.state.PeriodState
 import com.nortalor.flome.ui.more.MoreReportsActivity
 import com.nortalor.flome.utils.AnalyticsHelper
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.PeriodPredictor
-import com.nortalor.flome.wiget.calendar.CalendarPainter2
+import com.nortalor.flome.wiget.calendar.StatusCalendarPainter
 import kotlinx.android.synthetic.main.home_fragment.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -44,7 +44,7 @@ class HomeFragment : BaseFragment() {
 
     private var dataAnim: ValueAnimator? = null
 
-    lateinit var moodAdapter: MoodAdapter
+    lateinit var moodAdapter: HomeMoodAdapter
 
     var initCalendarPosition = 0
 
@@ -100,7 +100,7 @@ class HomeFragment : BaseFragment() {
         // Selectable range runs from 2000-01-01 up to one year after today. The same maxDate is
         // handed to the listeners so they share this limit.
         weekCalendar.setDateInterval("2000-01-01", maxDate.toString("yyyy-MM-dd"))
-        weekCalendar.setCalendarPainter(CalendarPainter2(mContext!!))
+        weekCalendar.setCalendarPainter(StatusCalendarPainter(mContext!!))
 
         // The initial page index is kept so listeners can measure how far the user has paged from
         // the starting week.
@@ -380,14 +380,14 @@ class HomeFragment : BaseFragment() {
         // Icons and titles depend on periodVisible, but the circle animation is set for every
         // state.
         if (true == periodVisible) {
-            val drawable: Drawable = ResourceUtils.loadIcon(mContext, state.iconRes)
+            val drawable: Drawable = ResourceUtils.loadIcon(mContext, state.getIconRes())
             tvCyclePeriod.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             tvAvoidPeriod.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
-            val mainTip: String = ResourceUtils.loadTitle(mContext, state.titleRes)
+            val mainTip: String = ResourceUtils.loadTitle(mContext, state.getTitleRes())
             tvCyclePeriod.text = mainTip
             tvAvoidPeriod.text = mainTip
         }
-        initCircleAnim(state.animationPath)
+        initCircleAnim(state.getAnimationPath())
     }
 
     /**
@@ -426,7 +426,7 @@ class HomeFragment : BaseFragment() {
      * 初始化历史标记
      */
     private fun initRvMood() {
-        moodAdapter = MoodAdapter()
+        moodAdapter = HomeMoodAdapter()
         rvMood.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         rvMood.adapter = moodAdapter
         rvMood.addItemDecoration(HomeItemDecoration(this))

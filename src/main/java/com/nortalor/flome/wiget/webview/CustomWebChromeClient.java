@@ -16,7 +16,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 
-import com.evnotra.lib.utilandview.utils.UriUtil;
+import com.evnotra.lib.utilandview.util.ImageFileUtils;
 import com.nortalor.flome.base.BaseActivity;
 import com.nortalor.flome.utils.ImageSelector;
 import com.luck.picture.lib.PictureSelector;
@@ -112,8 +112,8 @@ public class CustomWebChromeClient extends WebChromeClient {
         Uri uri = null;
         if (resultCode == Activity.RESULT_OK) {
             uri = data == null ? mCapturedImageURI : data.getData();
-            uri = UriUtil.resolveUri(activity, uri);
-            uri = UriUtil.saveToDirectory(activity, uri, Environment.getExternalStorageDirectory().getPath() + "/Crazy");
+            String path = ImageFileUtils.getPathFromUri(activity, uri);
+            uri = path == null ? null : ImageFileUtils.copyImageToUri(activity, path, Environment.getExternalStorageDirectory().getPath() + "/Crazy");
         }
         return uri;
 

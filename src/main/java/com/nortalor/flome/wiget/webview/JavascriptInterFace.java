@@ -148,7 +148,7 @@ public class JavascriptInterFace {
             if (!TextUtils.isEmpty(string)) {
                 Gson gson = new Gson();
                 ShareContent shareContent = gson.fromJson(string, ShareContent.class);
-                EventBus.a().b(shareContent);
+                EventBus.getDefault().post(shareContent);
                 if (shareContent.getWeixinLogin() == 1 || shareContent.getType().equals(ShareContent.WebType.weixinLogin.toString())) {
                     checkOauth(shareContent);
                 } else {
