@@ -60,10 +60,11 @@ class WebViewFragment : BaseFragment() {
         // printed and super.onDestroyView() still runs.
         EventBus.getDefault().unregister(this)
         try {
-            (requireView().webView.parent as ViewGroup).removeView(requireView().webView)
-            requireView().webView.removeAllViews()
-            requireView().webView.visibility = View.GONE
-            requireView().webView.destroy()
+            val webView = requireView().webView
+            (webView.parent as ViewGroup).removeView(webView)
+            webView.removeAllViews()
+            webView.visibility = View.GONE
+            webView.destroy()
             releaseAllWebViewCallback()
         } catch (e: Exception) {
             e.printStackTrace()
