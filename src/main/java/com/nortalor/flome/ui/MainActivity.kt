@@ -92,7 +92,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
         EventBus.getDefault().post(NotificationEvent(1))
     }
 
-    override fun onSaveInstanceState(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
         // Dropping saved fragment state stops the system restoring stale fragments; the tab index
         // is saved instead and reselected in onCreate.

@@ -45,7 +45,7 @@ class WebCallback internal constructor(private val fragment: WebViewFragment) : 
         super.onReceivedTitle(view, title)
         // A page title replaces the header only when no title was set yet and the title is not
         // part of the URL, which keeps a raw address out of the header.
-        if (fragment.requireView().tvTitle.text.isEmpty() && !title.isNullOrBlank() && view.url?.contains(title) != true) {
+        if (fragment.requireView().tvTitle.text.isEmpty() && !title.isNullOrBlank() && !view.url.contains(title)) {
             fragment.requireView().tvTitle.text = title
         }
     }

@@ -32,7 +32,7 @@ class WebRefreshHeader(
         // The ivRefresh background in the layout must be an AnimationDrawable, or this cast throws
         // during construction.
         animationDrawable =
-            findViewById<ImageView>(R.id.ivRefresh)!!.background as AnimationDrawable
+            findViewById<ImageView>(R.id.ivRefresh).background as AnimationDrawable
     }
 
     override fun onStateChanged(
@@ -44,24 +44,24 @@ class WebRefreshHeader(
             // Back at rest or still pulling: the arrow points down again and the refresh animation
             // stops.
             RefreshState.None, RefreshState.PullDownToRefresh -> {
-                findViewById<ImageView>(R.id.ivDown)!!.visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.ivRefresh)!!.visibility = View.GONE
-                findViewById<ImageView>(R.id.ivDown)!!.animate().rotation(0f)
+                findViewById<ImageView>(R.id.ivDown).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.ivRefresh).visibility = View.GONE
+                findViewById<ImageView>(R.id.ivDown).animate().rotation(0f)
                 animationDrawable.stop()
             }
             // Past the release threshold, the arrow flips 180° to show that letting go will
             // refresh.
-            RefreshState.ReleaseToRefresh -> findViewById<ImageView>(R.id.ivDown)!!.animate()
+            RefreshState.ReleaseToRefresh -> findViewById<ImageView>(R.id.ivDown).animate()
                 .rotation(180f)
             // Refreshing shows and starts the frame animation in place of the arrow. It is stopped
             // only when the state returns to None or PullDownToRefresh.
             RefreshState.Refreshing, RefreshState.RefreshReleased -> {
-                findViewById<ImageView>(R.id.ivDown)!!.visibility = View.GONE
-                findViewById<ImageView>(R.id.ivRefresh)!!.visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.ivDown).visibility = View.GONE
+                findViewById<ImageView>(R.id.ivRefresh).visibility = View.VISIBLE
                 animationDrawable.start()
             }
-            RefreshState.Loading -> findViewById<ImageView>(R.id.ivDown)!!.visibility = View.GONE
-            RefreshState.ReleaseToTwoLevel -> findViewById<ImageView>(R.id.ivDown)!!.animate()
+            RefreshState.Loading -> findViewById<ImageView>(R.id.ivDown).visibility = View.GONE
+            RefreshState.ReleaseToTwoLevel -> findViewById<ImageView>(R.id.ivDown).animate()
                 .rotation(0f)
             else -> {
             }

@@ -14,7 +14,7 @@ class HomePageChangeListener(
         super.onPageSelected(i)
         // The "today" shortcut is hidden only on the page the calendar first opened on. Every
         // other page shows it as a way back.
-        fragment.view!!.findViewById<TextView>(R.id.tvToday)!!.visibility =
+        fragment.view!!.findViewById<TextView>(R.id.tvToday).visibility =
             if (i == fragment.initCalendarPosition) View.GONE else View.VISIBLE
     }
 }

@@ -16,7 +16,7 @@ internal class HomeWeekSelectListener(
      * so both read the newly selected day.
      */
     override fun onWeekSelect(nDate: NDate, isClick: Boolean) {
-        fragment.view!!.findViewById<TextView>(R.id.tvMonth)!!.text =
+        fragment.view!!.findViewById<TextView>(R.id.tvMonth).text =
             DateFormatUtil.formatMonth(nDate.localDate).capitalize()
         fragment.selectedDay = nDate.localDate
         fragment.initData()

@@ -11,7 +11,7 @@ class HomeMoodAdapter : BaseRVAdapter<RecordsDataEntity>() {
     override fun convert(holder: ViewHolder, position: Int) {
         // The layout comes from com.hxt.jiep.R, but the view ID comes from com.nortalor.flome.R.
         // Each item shows its record's iconRes.
-        holder.itemView.findViewById<ImageView>(com.nortalor.flome.R.id.ivMood)!!.setImageResource(data[position].iconRes)
+        holder.itemView.findViewById<ImageView>(com.nortalor.flome.R.id.ivMood).setImageResource(data[position].iconRes)
     }
 
     fun getMoodList(): List<RecordsDataEntity> = data
