@@ -11,6 +11,9 @@ import com.nortalor.flome.wiget.WebRefreshHeader
 import com.nortalor.flome.wiget.webview.JavascriptInterFace
 import com.hxt.jiep.R
 import kotlinx.android.synthetic.main.webview_fragment.view.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class WebViewFragment : BaseFragment() {
     companion object {
@@ -55,11 +58,13 @@ class WebViewFragment : BaseFragment() {
     override fun onDestroyView() {
         // The WebView is detached from its parent before destroy() is called. Any failure here is
         // printed and super.onDestroyView() still runs.
+        EventBus.getDefault().unregister(this)
         try {
-            (requireView().webView.parent as ViewGroup).removeView(requireView().webView)
-            requireView().webView.removeAllViews()
-            requireView().webView.visibility = View.GONE
-            requireView().webView.destroy()
+            val webView = requireView().webView
+            (webView.parent as ViewGroup).removeView(webView)
+            webView.removeAllViews()
+            webView.visibility = View.GONE
+            webView.destroy()
             releaseAllWebViewCallback()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -87,6 +92,7 @@ class WebViewFragment : BaseFragment() {
         initIntent()
         initView()
         initWebView()
+        EventBus.getDefault().register(this)
     }
 
     override fun handleArgument(bundle: Bundle?) {
@@ -116,6 +122,7 @@ class WebViewFragment : BaseFragment() {
             requireView().ivBack.visibility = View.GONE
         }
         requireView().tvTitle.text = title
+        requireView().ivBack.setOnClickListener { onClick(it) }
         requireView().srlRefresh.apply {
             setEnableRefresh(true)
             setEnableLoadMore(false)
@@ -130,6 +137,7 @@ class WebViewFragment : BaseFragment() {
         requireView().webView.loadUrl(url)
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(shareContent: ShareContent) {
         this.shareContent = shareContent
         // An empty button flag from the share content falls back to "1111", and the field itself

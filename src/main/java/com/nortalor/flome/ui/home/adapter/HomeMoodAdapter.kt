@@ -5,7 +5,7 @@ import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.ui.calendar.entity.RecordsDataEntity
 import com.hxt.jiep.R
 
-class MoodAdapter : BaseRVAdapter<RecordsDataEntity>() {
+class HomeMoodAdapter : BaseRVAdapter<RecordsDataEntity>() {
     override fun getLayoutId(viewType: Int) = R.layout.home_mood_adapter
 
     override fun convert(holder: ViewHolder, position: Int) {
@@ -13,4 +13,6 @@ class MoodAdapter : BaseRVAdapter<RecordsDataEntity>() {
         // Each item shows its record's iconRes.
         holder.itemView.findViewById<ImageView>(com.nortalor.flome.R.id.ivMood).setImageResource(data[position].iconRes)
     }
+
+    fun getMoodList(): List<RecordsDataEntity> = data
 }
