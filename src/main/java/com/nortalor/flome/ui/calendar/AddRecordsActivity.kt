@@ -65,7 +65,7 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
     }
 
     // 布局ID
-    override val layoutId: Int get() = R.layout.add_records_activity
+    override fun getLayoutId(): Int = R.layout.add_records_activity
 
     // ======================= 懒加载适配器 =======================
     /** 情绪适配器 */
@@ -81,19 +81,21 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
     /** 选择的日期 */
     private var selectDate: LocalDate? = null
     /** 体重（单位：克） */
-    private var mWeight = 0
+    internal var mWeight = 0
     /** 数据库工具 */
-    private var dbUtils = DbNormalUtils.getInstance()
+    internal var dbUtils = DbNormalUtils.getInstance()
     /** 状态对象，包含当天所有记录 */
-    private var state: State? = null
+    internal var state: State? = null
     /** 是否需要滚动到备注区域 */
     private var needScrollToNote = false
     /** 体重单位，32 表示磅 */
     private var curUnit = 16
     /** 上次检测到的键盘高度 */
-    private var lastSelected: Int = 0
+    internal var lastSelected: Int = 0
     /** 键盘是否显示 */
     private var isKeyboardShown = false
+    /** 备注事件是否已记录 */
+    internal var noteFlag = false
 
     /**
      * 处理传入的Intent，提取日期参数
@@ -131,7 +133,7 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
     /**
      * 重置体重显示
      */
-    private fun initWeight() {
+    internal fun initWeight() {
         wtvWeight.initData("", curUnit)
     }
 
@@ -240,13 +242,13 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
      * @param s 状态对象
      */
     private fun updateUIWithState(s: State) {
-        moodsAdapter.setSelectedValues(RecordsDataFactory.moodsFromFlags(s.mood))
-        sexAdapter.setSelectedValues(RecordsDataFactory.sexFromValue(s.sex))
-        cervicalAdapter.setSelectedValues(RecordsDataFactory.cervicalFromValue(s.cervical_mucus))
+        moodsAdapter.setData(RecordsDataFactory.moodsFromFlags(s.mood))
+        sexAdapter.setData(RecordsDataFactory.sexFromValue(s.sex))
+        cervicalAdapter.setData(RecordsDataFactory.cervicalFromValue(s.cervical_mucus))
         // Symptoms are set only when the stored string is non-empty, so an empty value leaves the
         // default items.
         if (!s.symptoms.isNullOrEmpty()) {
-            symptomsAdapter.setSelectedValues(RecordsDataFactory.physicalFromString(s.symptoms))
+            symptomsAdapter.setData(RecordsDataFactory.physicalFromString(s.symptoms))
         }
 
         // 备注为空时显示提示，不为空时隐藏提示
@@ -265,10 +267,10 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
         when (view?.id) {
             R.id.btnSave -> {
                 // 将所有选择内容保存到数据库
-                val moodFlags = moodsAdapter.getMoodFlags()
-                val sexValue = sexAdapter.getSelectedValue()
-                val symptoms = symptomsAdapter.getSymptomsText()
-                val cervicalValue = cervicalAdapter.getSelectedValue()
+                val moodFlags = moodsAdapter.getSelectedFlags()
+                val sexValue = sexAdapter.getFirstSelectedFlag()
+                val symptoms = symptomsAdapter.getSelectedFlagsJoined()
+                val cervicalValue = cervicalAdapter.getFirstSelectedFlag()
 
                 // state is set in initData to either the stored or a new record, so all fields are
                 // copied into it before modify writes it.
@@ -294,19 +296,7 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
                     WeightPickerDialogFragment.newInstance(
                         mWeight,
                         curUnit,
-                        object : WeightPickerDialogFragment.OnWeightPickListener {
-                            override fun onWeightPick(weight: Int, weightText: String) {
-                                mWeight = weight
-                                // A picked weight of 0 clears the field back to the empty display
-                                // instead of showing a zero value.
-                                if (weight == 0) {
-                                    initWeight()
-                                } else {
-                                    wtvWeight.initData(weightText, curUnit)
-                                }
-                                showSaveButton()
-                            }
-                        }
+                        AddRecordsWeightListener(this)
                     ), WeightPickerDialogFragment::class.java.simpleName
                 )
                 AnalyticsHelper.logEvent("add_notes", "item", "Weight")
@@ -377,8 +367,12 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
     /**
      * 显示保存按钮
      */
-    private fun showSaveButton() {
+    internal fun showSaveButton() {
         btnSave.visibility = View.VISIBLE
+    }
+
+    internal fun setSaveVisible(visible: Boolean) {
+        btnSave.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -386,7 +380,7 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
      * @param editText 要检查的EditText
      * @return 是否可滚动
      */
-    private fun isTextScrollable(editText: EditText): Boolean {
+    internal fun isTextScrollable(editText: EditText): Boolean {
         val startOffset = editText.scrollY
         val offset = editText.layout.height -
                 (editText.height - editText.compoundPaddingTop - editText.compoundPaddingBottom)
@@ -409,7 +403,7 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
     /**
      * 滚动到备注区域，并在需要时扩大备注框的最大高度
      */
-    private fun scrollToNote() {
+    internal fun scrollToNote() {
         // 使NestedScrollView向下滚动到底部
         nsvScroll.fullScroll(View.FOCUS_DOWN)
         etNote.requestFocus()

@@ -8,11 +8,11 @@ import com.nortalor.flome.wiget.WeightTextView
 class AddRecordsWeightListener(val activity:AddRecordsActivity):WeightPickerDialogFragment.OnWeightSelectListener
 {
     override fun onWeightClear() {
-        activity.setupCervicalMucus()
+        activity.initWeight()
         // Zero marks a cleared weight; the state row is then saved with it straight away.
-        activity.weight = 0
-        activity.state?.weight = activity.weight
-        activity.dbNormalUtils.modify(activity.state)
+        activity.mWeight = 0
+        activity.state?.weight = activity.mWeight
+        activity.dbUtils.modify(activity.state)
     }
 
     override fun onWeightSelect(weight: String, weightUnit: Int) {
@@ -24,6 +24,6 @@ class AddRecordsWeightListener(val activity:AddRecordsActivity):WeightPickerDial
         // unit 32 is pounds; convert to kilograms
         w = if(32 == weightUnit) (w*0.453592f) else w
         // Rounding keeps the stored value integral; 100 lb gives 100000 × 0.453592 ≈ 45359.
-        activity.weight = Math.round(w)
+        activity.mWeight = Math.round(w)
     }
 }

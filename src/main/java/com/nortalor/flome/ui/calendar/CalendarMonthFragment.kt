@@ -38,9 +38,9 @@ import org.joda.time.LocalDate
 class CalendarMonthFragment : BaseFragment(), CalendarMonthAdapter.OnMonthSelectListener {
 
     private var selectedDate: LocalDate? = null
-    private lateinit var calendarMonthAdapter: CalendarMonthAdapter
-    private var currentPosition = 0
-    private val moodAdapter: HomeMoodAdapter by lazy { HomeMoodAdapter() }
+    internal lateinit var calendarMonthAdapter: CalendarMonthAdapter
+    internal var currentPosition = 0
+    internal val moodAdapter: HomeMoodAdapter by lazy { HomeMoodAdapter() }
     private var dbUtils = DbNormalUtils.getInstance()
     private val onScrollListener: RecyclerView.OnScrollListener = CalendarMonthScrollListener(this)
     private var user: User? = null
@@ -95,7 +95,7 @@ class CalendarMonthFragment : BaseFragment(), CalendarMonthAdapter.OnMonthSelect
         rvMonth.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         calendarMonthAdapter = CalendarMonthAdapter(list)
         mContext?.let {
-            calendarMonthAdapter.setPainter(StatusCalendarPainter(it))
+            calendarMonthAdapter.setCalendarPainter(StatusCalendarPainter(it))
         }
         rvMonth.adapter = calendarMonthAdapter
         scrollToPosition(currentPosition)
@@ -119,7 +119,7 @@ class CalendarMonthFragment : BaseFragment(), CalendarMonthAdapter.OnMonthSelect
             R.id.ivCancelPopup -> {
                 clCycleInfo.visibility = View.GONE
                 // Hiding the popup also clears the highlighted day on every page.
-                calendarMonthAdapter.setShowSelection(false)
+                calendarMonthAdapter.setHighlightSelected(false)
                 calendarMonthAdapter.notifyDataSetChanged()
             }
 

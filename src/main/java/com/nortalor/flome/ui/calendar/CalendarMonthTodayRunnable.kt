@@ -6,7 +6,7 @@ class CalendarMonthTodayRunnable(private val fragment: CalendarMonthFragment):Ru
     override fun run() {
         fragment.calendarMonthAdapter.apply {
             // Selection flags are set before the month callback so it sees today as selected.
-            setSelectToday(true)
+            setHighlightSelected(true)
             setSelectedDate(LocalDate.now())
             fragment.onMonthSelect(LocalDate.now())
         }

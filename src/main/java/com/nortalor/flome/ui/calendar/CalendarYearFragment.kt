@@ -19,7 +19,7 @@ import org.joda.time.LocalDate
  */
 class CalendarYearFragment : BaseFragment(), BaseRVAdapter.OnItemClickListener {
     companion object {
-        fun create(): CalendarYearFragment {
+        fun newInstance(): CalendarYearFragment {
             return CalendarYearFragment()
         }
     }
@@ -72,7 +72,7 @@ class CalendarYearFragment : BaseFragment(), BaseRVAdapter.OnItemClickListener {
         view!!.findViewById<RecyclerView>(R.id.rvYear).layoutManager =
             GridLayoutManager(mContext, spanCount)
         calendarYearAdapter = CalendarYearAdapter().apply {
-            mContext?.let { setDecoration(CalendarYearItemDecoration(it)) }
+            mContext?.let { setCalendarPainter(CalendarYearItemDecoration(it)) }
             setData(calendarYearList)
         }
         view!!.findViewById<RecyclerView>(R.id.rvYear).adapter = calendarYearAdapter
@@ -107,7 +107,7 @@ class CalendarYearFragment : BaseFragment(), BaseRVAdapter.OnItemClickListener {
         (calendarYearAdapter.getItem(position) as CalendarYearEntity?)?.let {
             // Only type 34 (month) items post a date; type 17 titles ignore clicks.
             if (34 == it.type) {
-                EventBus.getDefault().post(LocalDateEvent(it.mLocalDate))
+                EventBus.getDefault().post(LocalDateEvent(it.localDate))
             }
         }
     }

@@ -10,7 +10,6 @@ import android.util.SparseArray
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.Button
-import com.evnotra.lib.utilandview.utils.DateUtil
 import com.nortalor.flome.R
 import com.nortalor.flome.base.BaseActivity
 import com.nortalor.flome.db.sync.State
@@ -22,9 +21,12 @@ import com.nortalor.flome.utils.DialogUtil
 import com.nortalor.flome.utils.PeriodPredictor
 import com.nortalor.flome.wiget.ProgressDialog
 import com.nortalor.flome.wiget.calendar.CheckMarkPainter
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.sql.Date
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 
 /**
@@ -62,10 +64,10 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
             com.hxt.jiep.R.id.tvCancel -> finish()
             com.hxt.jiep.R.id.btnSave -> {
                 DialogUtil.showDialog(loadingDialog)
-                io.reactivex.h.a(EditCalendarSaveOnSubscribe(this))
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(EditCalendarSaveConsumer(this))
+                Single.create(EditCalendarSaveOnSubscribe(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(EditCalendarSaveConsumer(this))
             }
             com.hxt.jiep.R.id.btnBackToToday -> scrollToMonth(currentMonthPosition)
         }
@@ -83,7 +85,7 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
         val startTime =
             selectedDate.toDate().let { DateUtils.instance.getUtcDayStartSeconds(it) }.toLong()
         val newMarkStartTime = startTime.toInt()
-        val newMarkStartDateTime = DateUtil.timestamp2DateTime(startTime)
+        val newMarkStartDateTime = DateTime(startTime * 1000, DateTimeZone.UTC)
         // 状态为0的日期进行标记，否则取消标记
         val isUnmarked = markedStatusMap[newMarkStartTime] == 0
         // The tapped date is put into the sorted list first so that its neighbours can be found by
@@ -100,20 +102,20 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
         val nextMarkEndTime =
             if (index != markedStateTime.size - 1) markedStateTime[index + 1] else 0
         if (isUnmarked) {
-            val nextMarkEndDateTime = DateUtil.timestamp2DateTime(nextMarkEndTime.toLong())
-                .a(PeriodPredictor.instance.periodDuration - 1 + 6)
-            val nextMarkStartDateTime = DateUtil.timestamp2DateTime(nextMarkStartTime.toLong()).b(6)
+            val nextMarkEndDateTime = DateTime(nextMarkEndTime * 1000L, DateTimeZone.UTC)
+                .minusDays(PeriodPredictor.instance.periodDuration - 1 + 6)
+            val nextMarkStartDateTime = DateTime(nextMarkStartTime * 1000L, DateTimeZone.UTC).plusDays(6)
             // With no marked neighbours the flag is false, so tapping a date with nothing marked
             // nearby marks a whole period of periodDuration days.
             val canMarkFlag = if (nextMarkStartTime == 0 && nextMarkEndTime == 0) {
                 false
             } else if (nextMarkStartTime == 0 && nextMarkEndTime != 0) {
-                !newMarkStartDateTime.c(nextMarkEndDateTime)
+                !newMarkStartDateTime.isBefore(nextMarkEndDateTime)
             } else if (nextMarkStartTime != 0 && nextMarkEndTime == 0) {
-                !newMarkStartDateTime.b(nextMarkStartDateTime)
+                !newMarkStartDateTime.isAfter(nextMarkStartDateTime)
             } else if (nextMarkStartTime != 0 && nextMarkEndTime != 0) {
-                !newMarkStartDateTime.b(nextMarkStartDateTime)
-                        || !newMarkStartDateTime.c(nextMarkEndDateTime)
+                !newMarkStartDateTime.isAfter(nextMarkStartDateTime)
+                        || !newMarkStartDateTime.isBefore(nextMarkEndDateTime)
             } else {
                 false
             }
@@ -221,7 +223,7 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
             // The painter shares the same SparseIntArray, so later changes in markDate show up on
             // the next redraw.
             editCalendarPaint.setMarkedStates(markedStatusMap)
-            setPainter(editCalendarPaint)
+            setCalendarPainter(editCalendarPaint)
         }
         findViewById<RecyclerView>(R.id.rvMonth).adapter = calendarMonthAdapter
         // The refresh is delayed 50 ms so it runs after the adapter is attached.
@@ -251,7 +253,7 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
         /**
          * 启动编辑日历页面
          */
-        fun launch(context: Context?) {
+        fun start(context: Context?) {
             if (context != null) {
                 context.startActivity(Intent(context, EditCalendarActivity::class.java))
             }

@@ -9,7 +9,7 @@ class EditCalendarSaveConsumer(private val activity: EditCalendarActivity): Cons
     override fun accept(it: Boolean?) {
         // Other screens are notified before the loading dialog is dismissed and the screen closes.
         EventBus.getDefault().post(CalendarChangedEvent())
-        DialogUtil.dismissDialog(activity.loadingDialog)
+        DialogUtil.dismissDialog(EditCalendarActivity.getLoadingDialog(activity))
         activity.finish()
     }
 }

@@ -12,11 +12,11 @@ class EditCalendarSaveOnSubscribe(val activity: EditCalendarActivity): SingleOnS
         val modifyRecords = ArrayList<State>()
         // Only days in the marked map are written; days already holding the same status are
         // skipped.
-        activity.markedStatusMap.apply {
+        EditCalendarActivity.getMarkedStatusMap(activity).apply {
             for (i in 0 until size()) {
                 val day = keyAt(i)
                 val status = valueAt(i)
-                state = activity.stateMap[day]
+                state = EditCalendarActivity.getStateMap(activity)[day]
                 if (state != null) {
                     if (state?.status != status) {
                         state?.run{
@@ -31,7 +31,7 @@ class EditCalendarSaveOnSubscribe(val activity: EditCalendarActivity): SingleOnS
                         // key, so one record exists per day.
                         if (0 == this.dateline) this.dateline = day
                         if (0L == this.pk) this.pk = day.toLong()
-                        activity.stateMap.put(day, this)
+                        EditCalendarActivity.getStateMap(activity).put(day, this)
                         modifyRecords.add(this)
                     }
                 }
@@ -43,7 +43,7 @@ class EditCalendarSaveOnSubscribe(val activity: EditCalendarActivity): SingleOnS
         }
 
         // All changed rows are saved in one call before prediction runs on them.
-        activity.dbNormalUtils.modify(modifyRecords)
+        EditCalendarActivity.getDbNormalUtils(activity).modify(modifyRecords)
 
         PeriodPredictor.syncStates(predictRecords)
         it.onSuccess(true)

@@ -11,7 +11,7 @@ class EditCalendarScrollListener(private val activity:EditCalendarActivity): Rec
         var item: View?
         val linearLayoutManager = activity.findViewById<RecyclerView>(R.id.rvMonth)
             .layoutManager as LinearLayoutManager
-        item = linearLayoutManager.findViewByPosition(activity.currentMonthPosition)
+        item = linearLayoutManager.findViewByPosition(EditCalendarActivity.getCurrentMonthPosition(activity))
         val shouldShowTodayBtn = item?.run {
             // Bottom padding is excluded so only the month content counts towards the visibility
             // check.

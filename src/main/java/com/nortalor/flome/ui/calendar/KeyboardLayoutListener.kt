@@ -15,26 +15,26 @@ internal class KeyboardLayoutListener(private val activity: AddRecordsActivity) 
         val screenHeight = r.height()
         // recycledViewPool holds the last visible height; 0 means none recorded yet, so the first
         // layout only records it.
-        if (activity.recycledViewPool == 0) {
-            activity.recycledViewPool = screenHeight
+        if (activity.lastSelected == 0) {
+            activity.lastSelected = screenHeight
             return
         }
-        if (activity.recycledViewPool == screenHeight) {
+        if (activity.lastSelected == screenHeight) {
             return
         }
         //比较Activity根布局与当前布局的大小
-        var heightDiff = activity.recycledViewPool - screenHeight
+        var heightDiff = activity.lastSelected - screenHeight
         // A drop of more than 200 px is treated as the keyboard opening; a rise of more than 200
         // px as it closing.
         if (heightDiff > 200) {
             activity.scrollToNote()
-            activity.recycledViewPool = screenHeight
+            activity.lastSelected = screenHeight
             return
         }
-        heightDiff = screenHeight - activity.recycledViewPool
+        heightDiff = screenHeight - activity.lastSelected
         if (heightDiff > 200) {
             activity.setSaveVisible(false)
-            activity.recycledViewPool = screenHeight
+            activity.lastSelected = screenHeight
         }
     }
 

@@ -12,11 +12,11 @@ import com.nortalor.flome.utils.AnalyticsHelper
 internal class NoteFocusChangeListener(private val activity: AddRecordsActivity) :
     View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        activity.setupMoods()
-        // setupTitle is called twice, and the second result sets the note flag.
-        if (!activity.setupTitle()) {
+        activity.showSaveButton()
+        // The note event is logged once: the flag is set after the first log.
+        if (!activity.noteFlag) {
             AnalyticsHelper.instance.logEvent("add_notes", "item", "Note")
-            activity.setNoteFlag(!activity.setupTitle())
+            activity.noteFlag = !activity.noteFlag
         }
         // The hint shows only when the note is unfocused and empty.
         activity.findViewById<TextView>(R.id.tvNoteHint).visibility = if (!hasFocus) {

@@ -97,7 +97,7 @@ class CalendarMonthAdapter(list: MutableList<LocalDate>) : BaseRVAdapter<LocalDa
         fun onMonthSelect(date: LocalDate)
     }
 
-    fun setMonthSelectListener(monthSelectListener: OnMonthSelectListener) {
+    fun setOnMonthSelectListener(monthSelectListener: OnMonthSelectListener) {
         this.monthSelectListener = monthSelectListener
     }
 }

@@ -30,7 +30,7 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
     // unit's start value.
     internal var leftSelectItem = 0
     internal var middleSelectItem = 0
-    override val layoutId = R.layout.weight_picker_dialog
+    override fun getLayoutId() = R.layout.weight_picker_dialog
     var onWeightSelectListener: OnWeightSelectListener? = null
 
     // Fills the left wheel with whole numbers for the current unit, 22..226 for kg or 50..500 for
@@ -75,7 +75,7 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bind = ButterKnife.a(this, view)
+        bind = ButterKnife.bind(this, view)
 
         // Missing arguments fall back to kg and to no stored weight.
         unit = arguments?.getInt(KEY_UNIT) ?: 16

@@ -103,6 +103,7 @@ private val CERVICAL_LABELS = arrayOf(
     R.string.lg_creamy
 )
 
+object RecordsDataFactory {
 /**
  * The physical value is a comma-separated list of 1-based codes, e.g. "1,3" selects fine and
  * headache.
@@ -180,4 +181,5 @@ fun cervicalFromValue(mCervical: Int = 0): ArrayList<RecordsDataEntity> {
         )
     }
     return categories
+}
 }
