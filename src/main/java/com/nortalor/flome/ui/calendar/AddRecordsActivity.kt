@@ -89,7 +89,7 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
     /** 是否需要滚动到备注区域 */
     private var needScrollToNote = false
     /** 体重单位，32 表示磅 */
-    private var curUnit = 16
+    internal var curUnit = 16
     /** 上次检测到的键盘高度 */
     internal var lastSelected: Int = 0
     /** 键盘是否显示 */

@@ -17,6 +17,7 @@ class AddRecordsWeightListener(val activity:AddRecordsActivity):WeightPickerDial
 
     override fun onWeightSelect(weight: String, weightUnit: Int) {
         AppPreferences.setWeightUnit(weightUnit)
+        activity.curUnit = weightUnit
         activity.findViewById<WeightTextView>(R.id.wtvWeight).initData(weight,weightUnit)
         // Weight is stored as an integer thousandth of the entered value, so "52.5" becomes 52500
         // before any unit conversion.

@@ -154,8 +154,10 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
             val todayTimeStamp =
                 DateUtils.instance.getUtcDayStartSeconds(Date(DateUtils.instance.todayStartMillis))
             // Unmarking today clears today and every later marked date, walking backwards so
-            // removals don't shift the indexes still to visit.
+            // removals don't shift the indexes still to visit; the days marked for a period were
+            // appended unsorted.
             if (todayTimeStamp == testTimesTamp) {
+                markedStateTime.sort()
                 val index = markedStateTime.indexOf(testTimesTamp)
                 if (index != -1) {
                     for (i in markedStateTime.size - 1 downTo index) {
