@@ -13,7 +13,7 @@ internal class KeyboardLayoutListener(private val activity: AddRecordsActivity) 
         val rootView = activity.window.decorView
         rootView.getWindowVisibleDisplayFrame(r)
         val screenHeight = r.height()
-        // recycledViewPool holds the last visible height; 0 means none recorded yet, so the first
+        // lastSelected holds the last visible height; 0 means none recorded yet, so the first
         // layout only records it.
         if (activity.lastSelected == 0) {
             activity.lastSelected = screenHeight

@@ -94,14 +94,14 @@ class SplashPeriodStartActivity : BaseActivity() {
 
         rvMonth.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         calendarMonthAdapter = CalendarMonthAdapter(monthList).apply {
-            setDayListener(CalendarDayListener(this@SplashPeriodStartActivity))
+            setCalendarPainter(CalendarDayListener(this@SplashPeriodStartActivity))
             setGravity(Gravity.END)
         }
         rvMonth.adapter = calendarMonthAdapter
 
         scrollToMonth(currentMonthIndex)
         // 注册监听
-        calendarMonthAdapter.setMonthListener(PeriodStartMonthListener(this))
+        calendarMonthAdapter.setOnMonthSelectListener(PeriodStartMonthListener(this))
     }
 
     private fun scrollToMonth(position: Int) {
