@@ -1,6 +1,7 @@
 package com.nortalor.flome.ui.calendar
 
 import com.nortalor.flome.event.CalendarChangedEvent
+import com.nortalor.flome.event.NotificationEvent
 import com.nortalor.flome.utils.DialogUtil
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
@@ -9,6 +10,7 @@ class EditCalendarSaveConsumer(private val activity: EditCalendarActivity): Cons
     override fun accept(it: Boolean?) {
         // Other screens are notified before the loading dialog is dismissed and the screen closes.
         EventBus.getDefault().post(CalendarChangedEvent())
+        EventBus.getDefault().post(NotificationEvent(1))
         DialogUtil.dismissDialog(EditCalendarActivity.getLoadingDialog(activity))
         activity.finish()
     }

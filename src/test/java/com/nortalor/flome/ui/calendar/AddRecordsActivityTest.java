@@ -3,7 +3,6 @@ package com.nortalor.flome.ui.calendar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +14,7 @@ import com.hxt.jiep.R;
 import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.db.utils.DbNormalUtils;
+import com.nortalor.flome.ui.MainActivity;
 import com.nortalor.flome.ui.calendar.dialog.WeightPickerDialogFragment;
 import com.nortalor.flome.ui.calendar.dialog.WeightUnitSelectListener;
 import com.nortalor.flome.utils.AppPreferences;
@@ -26,24 +26,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Day records: moods, sex, symptoms, note and weight saved for the day and shown again. */
+/**
+ * Day records: moods, sex, symptoms, mucus, note and weight saved for the day and shown again, in
+ * the day's popup too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddRecordsActivityTest {
     private final LocalDate day = LocalDate.now().minusDays(2);
 
+    private ActivityController<MainActivity> main;
+
     @Before
     public void setUp() throws Exception {
         DbReset.reset();
+        main = CalendarScreen.openCalendarTab();
+        CalendarScreen.tap(CalendarScreen.monthView(main.get(), day), day);
     }
 
+    /** The day's records screen, opened from the day's popup in the calendar tab. */
     private AddRecordsActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddRecordsActivity.class)
-                .putExtra("key_select_date", day);
-        AddRecordsActivity activity = Robolectric.buildActivity(AddRecordsActivity.class, intent).setup().get();
+        click(main.get().findViewById(R.id.ivAddMoods));
+        main.pause().stop();
+        AddRecordsActivity activity = Robolectric.buildActivity(AddRecordsActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Back to the calendar tab; the popup's list of the day's records. */
+    private RecyclerView back() {
+        main.restart().resume();
+        CalendarScreen.layout(main.get());
+        return main.get().findViewById(R.id.clCycleInfo).findViewById(R.id.rvMoods);
     }
 
     /** A click through ButterKnife, whose clicks are ignored until the main looper re-enables them. */
@@ -95,6 +111,9 @@ public class AddRecordsActivityTest {
         assertEquals("99.2 lbs", weightText(activity));
         click(activity.findViewById(R.id.btnSave));
         assertTrue(activity.isFinishing());
+        RecyclerView popupRecords = back();
+        assertTrue(popupRecords.isShown());
+        assertEquals(6, popupRecords.getAdapter().getItemCount());
 
         State state = stored();
         assertEquals(1 | 4, state.getMood());
