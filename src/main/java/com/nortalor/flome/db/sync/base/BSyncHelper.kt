@@ -125,9 +125,6 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
 
     override fun sync(syncDownloadData: SyncDownloadData): SyncResult {
         val result = super.sync(syncDownloadData)
-        // Runs after every sync, whatever the result. Rows still marked uploading at this point
-        // are deleted.
-        deleteHeapDataByStatusEqTwo()
         return result
     }
 
