@@ -50,6 +50,8 @@ public class LaunchApp {
                 next = shadowOf(app).getNextStartedActivity();
             }
             if (next == null) throw new AssertionError(splash.getClass().getSimpleName() + " did not route");
+            System.out.println("Config saved from the API server stand-in: "
+                    + app.getSharedPreferences("flome_preferences", 0).getString("config", "(none)"));
             System.out.println(splash.getClass().getSimpleName() + " routed to " + next.getComponent().getShortClassName());
             Activity screen = open(next);
             shadowOf(Looper.getMainLooper()).idle();
