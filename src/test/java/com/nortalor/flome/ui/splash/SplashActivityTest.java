@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.nortalor.flome.FloMeApplication;
 import com.nortalor.flome.server.ApiServer;
 import com.nortalor.flome.ui.MainActivity;
 import com.nortalor.flome.ui.Screens;
@@ -36,6 +37,7 @@ public class SplashActivityTest {
     }
 
     private static Activity launch() {
+        assertTrue(app() instanceof FloMeApplication);
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         return Screens.open(SplashActivity.class, launcher);
