@@ -24,8 +24,9 @@ import app.calendar.adapter.WeekPagerAdapter;
  * ViewPager with one WeekView page per week of the date interval (the library's own pager adapter,
  * app.calendar.adapter.WeekPagerAdapter), drawn by the CalendarPainter. It holds one selected date,
  * today at first: a tap selects a day, paging moves the selection by as many weeks (kept in the
- * interval), jumpDate/toToday select a date and page to it. The OnWeekSelectListener hears every
- * change of the selection, and every tap.
+ * interval), jumpDate/toToday select a date and page to it. The OnWeekSelectListener hears the
+ * first selection (posted once it is set, so its caller has finished setting up), every change of
+ * the selection, and every tap.
  * From XML it reads the NCalendar attributes firstDayOfWeek, startDate and endDate.
  */
 public class WeekCalendar extends ViewPager implements OnClickWeekViewListener {
@@ -155,5 +156,6 @@ public class WeekCalendar extends ViewPager implements OnClickWeekViewListener {
 
     public void setOnWeekSelectListener(OnWeekSelectListener onWeekSelectListener) {
         mOnWeekSelectListener = onWeekSelectListener;
+        post(() -> mOnWeekSelectListener.onWeekSelect(new NDate(mSelectDate), false));
     }
 }

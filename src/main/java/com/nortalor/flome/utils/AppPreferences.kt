@@ -93,6 +93,8 @@ class AppPreferences {
 
         fun getError(): String = prefs.getString("error", "") ?: ""
 
+        fun setError(error: String?) = edit { putString("error", error) }
+
         /** The device's time-zone offset from UTC, in hours. */
         fun getOriginTimeZone(): Int = TimeZone.getDefault().rawOffset / 3600000
 

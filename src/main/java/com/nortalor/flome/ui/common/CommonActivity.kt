@@ -6,6 +6,7 @@ import android.content.Intent
 import android.support.v4.app.Fragment
 import android.text.TextUtils
 import com.nortalor.flome.base.BaseActivity
+import com.nortalor.flome.utils.AppPreferences
 import com.nortalor.flome.utils.Tools
 import com.nortalor.flome.webview.WebViewFragment
 import com.hxt.jiep.R
@@ -70,9 +71,11 @@ class CommonActivity : BaseActivity() {
         }
 
         /**
-         * Show the error page: no fragment class, the error in "key_error"
+         * Show the error page: no fragment class, the error in "key_error" and in the preferences
+         * (which ErrorInfoFragment shows)
          */
         fun loadErrorFragment(context: Context, error: String?) {
+            AppPreferences.setError(error)
             val intent = Intent(context, CommonActivity::class.java)
             intent.putExtra("key_error", error)
             if (context !is Activity) {

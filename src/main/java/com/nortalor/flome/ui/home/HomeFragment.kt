@@ -29,6 +29,7 @@ import com.nortalor.flome.wiget.calendar.StatusCalendarPainter
 import kotlinx.android.synthetic.main.home_fragment.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.LocalDate
 import java.sql.Date
 
@@ -604,10 +605,11 @@ class HomeFragment : BaseFragment() {
         shouldRefresh = true
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshRecordData(notificationEvent: NotificationEvent) {
-        // Only type-zero notifications reload the selected day's records.
+        // Type zero reloads the selected day's records; type one (the prediction is ready) the status.
         if (notificationEvent.isTypeZero()) handleRecordData()
+        if (notificationEvent.isTypeOne()) initData()
     }
 
     // 界面异步任务用的 Handler，在 onDestroyView 中清空
