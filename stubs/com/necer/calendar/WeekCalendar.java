@@ -156,6 +156,10 @@ public class WeekCalendar extends ViewPager implements OnClickWeekViewListener {
 
     public void setOnWeekSelectListener(OnWeekSelectListener onWeekSelectListener) {
         mOnWeekSelectListener = onWeekSelectListener;
-        post(() -> mOnWeekSelectListener.onWeekSelect(new NDate(mSelectDate), false));
+        post(() -> {
+            if (mOnWeekSelectListener != null) {
+                mOnWeekSelectListener.onWeekSelect(new NDate(mSelectDate), false);
+            }
+        });
     }
 }

@@ -27,6 +27,7 @@ import com.nortalor.flome.wiget.calendar.HomeWeekCalendar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,7 +119,7 @@ public class HomeFragmentTest {
         }
         MainActivity track = activity;
         waitFor(() -> shown(track, R.id.llyTrackCycleData));
-        assertEquals(today.toString("MMM"), text(track, R.id.tvMonth));
+        assertEquals(today.toString("MMM", Locale.ENGLISH), text(track, R.id.tvMonth));
         assertEquals("Ovulation in|4 days|Fertile window",
                 text(track, R.id.tvPredictTitle) + "|" + text(track, R.id.tvPredictData) + "|" + text(track, R.id.tvCyclePeriod));
         swipe(track, -1);
