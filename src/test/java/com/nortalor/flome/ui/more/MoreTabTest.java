@@ -1,0 +1,221 @@
+package com.nortalor.flome.ui.more;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.hxt.jiep.R;
+import com.nortalor.flome.db.DbReset;
+import com.nortalor.flome.db.sync.State;
+import com.nortalor.flome.db.sync.User;
+import com.nortalor.flome.db.utils.DbNormalUtils;
+import com.nortalor.flome.server.ApiServer;
+import com.nortalor.flome.ui.MainActivity;
+import com.nortalor.flome.ui.common.dialog.CommonDialogVerticalButtonFragment;
+import com.nortalor.flome.ui.splash.SplashActivity;
+import com.nortalor.flome.utils.AppPreferences;
+import com.nortalor.flome.utils.DateUtils;
+import com.nortalor.flome.utils.PeriodPredictor;
+import com.nortalor.flome.view.common.CommonSingleNumberPicker;
+import com.nortalor.flome.wiget.VerificationCodeView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.joda.time.LocalDate;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The More tab as MainActivity shows it: goal, period and cycle lengths, access code, language. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTabTest {
+    private static final LocalDate START = LocalDate.now().minusDays(10);
+
+    @Before
+    public void setUp() throws Exception {
+        DbReset.reset();
+        PeriodPredictor.INSTANCE.syncStates(new ArrayList<State>());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** A click through ButterKnife or the list's click listener, then the main looper run. */
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Marks five days from [start] as a period and predicts again. */
+    static void markPeriod(LocalDate start) {
+        for (int i = 0; i < 5; i++) {
+            State state = new State();
+            int dateline = DateUtils.INSTANCE.getUtcDayStartSeconds(start.plusDays(i).toDate());
+            state.setPk(dateline);
+            state.setDateline(dateline);
+            state.setStatus(State.STATUS_BLOOD_MARK);
+            DbNormalUtils.Companion.getInstance().modify(state);
+        }
+        User user = DbNormalUtils.Companion.getInstance().queryUser();
+        PeriodPredictor.INSTANCE.updateProfile(user.getCycle_days(), user.getBlood_days(), user.getLuteal_days());
+    }
+
+    private static MainActivity openMore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        click(main.findViewById(R.id.rbMore));
+        return main;
+    }
+
+    private static View row(Activity activity, int list, int position) {
+        return ((RecyclerView) activity.findViewById(list)).getChildAt(position);
+    }
+
+    /** Turns the wheel of the bottom picker shown under [tag] and saves. */
+    static void pick(FragmentActivity activity, String tag, int index) {
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        ((CommonSingleNumberPicker) picker.getView().findViewById(R.id.npData)).setCurrentItem(index);
+        click(picker.getView().findViewById(R.id.btnSave));
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void type(Activity activity, String code) {
+        VerificationCodeView view = activity.findViewById(R.id.vcvAccess);
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) view.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void goalPickerSavesThePurposeAndHomeFollows() {
+        markPeriod(START);
+        MainActivity main = openMore();
+        click(row(main, R.id.rvMore, 1));
+        pick(main, MoreFragment.class.getSimpleName(), 2);
+
+        assertEquals(3, DbNormalUtils.Companion.getInstance().queryUser().getPurpose());
+        assertEquals(main.getString(R.string.lg_pregnancy_title),
+                ((TextView) row(main, R.id.rvMore, 1).findViewById(R.id.tvInfo)).getText().toString());
+        click(main.findViewById(R.id.rbHome));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llyTryConceiveData).getVisibility());
+    }
+
+    @Test
+    public void lengthPickersSaveTheUserAndPredictAgain() {
+        markPeriod(START);
+        MainActivity main = openMore();
+        click(row(main, R.id.rvMore, 2));
+        PeriodCycleActivity cycle = next(main, PeriodCycleActivity.class);
+
+        click(row(cycle, R.id.rvInfo, 0));
+        pick(cycle, PeriodCycleActivity.class.getSimpleName(), 35 - 21);
+        click(row(cycle, R.id.rvInfo, 1));
+        pick(cycle, PeriodCycleActivity.class.getSimpleName(), 7 - 1);
+
+        User user = DbNormalUtils.Companion.getInstance().queryUser();
+        assertEquals(35, user.getCycle_days());
+        assertEquals(7, user.getBlood_days());
+        assertEquals("35 " + cycle.getString(R.string.lg_days),
+                ((TextView) row(cycle, R.id.rvInfo, 0).findViewById(R.id.tvInfo)).getText().toString());
+        // the current cycle now runs 35 days; a new period is marked for 7
+        assertEquals(35, PeriodPredictor.INSTANCE.getPeriodInfos().get(0).getCycle().getDuration());
+        assertEquals(7, PeriodPredictor.INSTANCE.getPeriodDuration());
+    }
+
+    @Test
+    public void accessCodeIsSetAskedAtStartAndDisabled() throws Exception {
+        AppPreferences.Companion.setVisitor(true);
+        MainActivity main = openMore();
+        click(row(main, R.id.rvMore, 6).findViewById(R.id.switchView));
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        AccessCodeActivity set = Robolectric.buildActivity(AccessCodeActivity.class, request.intent).setup().get();
+        type(set, "1234");
+        assertEquals(set.getString(R.string.lg_confirm_your_access_code), text(set, R.id.tvTitle));
+        type(set, "4321");
+        assertEquals(set.getString(R.string.lg_access_code_error), text(set, R.id.tvErrorHint));
+        type(set, "1234");
+        assertTrue(set.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
+        assertEquals("1234", AppPreferences.Companion.getAccessCode());
+        // not signed in: the prompt to sign in follows
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MoreFragment.class.getSimpleName())
+                instanceof CommonDialogVerticalButtonFragment);
+
+        // the next start asks for it
+        ApiServer server = ApiServer.start();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.IntentForResult ask = null;
+        for (int i = 0; i < 200 && ask == null; i++) {
+            Thread.sleep(50);
+            idle();
+            ask = shadowOf(splash).getNextStartedActivityForResult();
+        }
+        server.stop();
+        AccessCodeActivity unlock = Robolectric.buildActivity(AccessCodeActivity.class, ask.intent).setup().get();
+        type(unlock, "9999");
+        assertEquals(unlock.getString(R.string.lg_access_code_incorrect), text(unlock, R.id.tvErrorHint));
+        assertFalse(unlock.isFinishing());
+        type(unlock, "1234");
+        assertTrue(unlock.isFinishing());
+        shadowOf(splash).receiveResult(ask.intent, shadowOf(unlock).getResultCode(), null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // switching it off asks for the code and clears it
+        click(row(main, R.id.rvMore, 6).findViewById(R.id.switchView));
+        AccessCodeActivity disable = Robolectric.buildActivity(AccessCodeActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(disable.getString(R.string.lg_disable_secure_access), text(disable, R.id.tvTitle));
+        type(disable, "1234");
+        assertTrue(disable.isFinishing());
+        assertNull(AppPreferences.Companion.getAccessCode());
+    }
+
+    @Test
+    public void languageIsKeptAndMainRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        click(main.findViewById(R.id.rbMore));
+        click(row(main, R.id.rvMore, 5));
+        ChooseLanguageActivity language = next(main, ChooseLanguageActivity.class);
+        assertTrue(((RadioButton) language.findViewById(R.id.rbEnglish)).isChecked());
+        controller.pause();
+        click(language.findViewById(R.id.rbThai));
+        assertEquals(ChooseLanguageActivity.SELECT_THAI, AppPreferences.Companion.getSelectedLanguage());
+        assertEquals(new Locale("th"), language.getResources().getConfiguration().locale);
+        controller.resume();
+        idle();
+        assertNotSame(main, controller.get());
+    }
+}
