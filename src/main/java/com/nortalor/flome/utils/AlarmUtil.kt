@@ -163,18 +163,14 @@ object AlarmUtil {
      * on that day minus schedule days.
      */
     private fun adjustToAlarmTime(alarmInfo: AlarmEntity, timestamp: Long): Long {
-        val localTime = TimeZone.getDefault()
-        val timezoneOffset = localTime.rawOffset
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         calendar.timeInMillis = timestamp
-        var hour = alarmInfo.hour
-        // hour is on a 12-hour clock, so PM adds 12. For example, 8 PM becomes 20.
+        var hour = alarmInfo.hour % 12
+        // hour is on a 12-hour clock (12 counts as 0), so PM adds 12. For example, 8 PM becomes 20.
         if (!alarmInfo.isAM) {
             hour += 12
         }
         // 预测日提醒：即提前多少天提醒
-        // 本地时区偏移不小于0时，先加一天再按提前天数回退
-        if(timezoneOffset >= 0) calendar.add(Calendar.DATE, 1)
         calendar.add(Calendar.DATE, -alarmInfo.schedule)
         // The date fields are fixed in UTC first; switching the zone makes the hour and minute
         // fields local time.
@@ -259,7 +255,7 @@ object AlarmUtil {
      */
     private fun getNextDailyTime(alarmInfo: AlarmEntity): Long {
         val calendar = Calendar.getInstance()
-        var hour = alarmInfo.hour
+        var hour = alarmInfo.hour % 12
         if (!alarmInfo.isAM) {
             hour += 12
         }

@@ -20,8 +20,10 @@ import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.db.sync.User;
 import com.nortalor.flome.db.utils.DbNormalUtils;
 import com.nortalor.flome.server.ApiServer;
+import com.nortalor.flome.https.ServerUrls;
 import com.nortalor.flome.ui.MainActivity;
 import com.nortalor.flome.ui.common.dialog.CommonDialogVerticalButtonFragment;
+import com.nortalor.flome.ui.more.dialog.SignInDialogFragment;
 import com.nortalor.flome.ui.splash.SplashActivity;
 import com.nortalor.flome.utils.AppPreferences;
 import com.nortalor.flome.utils.DateUtils;
@@ -84,7 +86,12 @@ public class MoreTabTest {
         return main;
     }
 
-    private static View row(Activity activity, int list, int position) {
+    /** A row of a list, laid out on a screen tall enough for all of them. */
+    static View row(Activity activity, int list, int position) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
         return ((RecyclerView) activity.findViewById(list)).getChildAt(position);
     }
 
@@ -113,6 +120,28 @@ public class MoreTabTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() {
+        MainActivity main = openMore();
+        Class<?>[] screens = {PeriodCycleActivity.class, MoreReportsActivity.class, ReminderActivity.class,
+                ChooseLanguageActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            click(row(main, R.id.rvMore, i + 2));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        click(row(main, R.id.rvMore, 7));
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getData().toString().startsWith("mailto:"));
+        click(row(main, R.id.rvMore, 8));
+        assertEquals(ServerUrls.INSTANCE.getPrivacyPolicyUrl(), shadowOf(main).getNextStartedActivity().getStringExtra("key_url"));
+        // signed out, the header asks to sign in; there is no sign-out row
+        click(row(main, R.id.rvMore, 0));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MoreFragment.class.getSimpleName())
+                instanceof SignInDialogFragment);
+        assertEquals(10, ((RecyclerView) main.findViewById(R.id.rvMore)).getAdapter().getItemCount());
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,13 +62,8 @@ public class ReportsTest {
         PeriodPredictor.INSTANCE.updateProfile(28, 5, 14);
     }
 
-    /** A row of the list, laid out on a screen tall enough for all of them. */
     private static View row(Activity activity, int position) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
-        return ((RecyclerView) activity.findViewById(R.id.rvInfo)).getChildAt(position);
+        return MoreTabTest.row(activity, R.id.rvInfo, position);
     }
 
     private static String text(View row, int id) {
