@@ -17,6 +17,7 @@ import com.contrarywind.view.WheelView;
 import com.hxt.jiep.R;
 import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.db.sync.State;
+import com.nortalor.flome.ui.more.dialog.SaveDialogFragment;
 import com.nortalor.flome.utils.AlarmUtil;
 import com.nortalor.flome.utils.PeriodPredictor;
 
@@ -126,7 +127,13 @@ public class ReminderTest {
         click(picker.getView().findViewById(R.id.btnSave));
         click(edit.findViewById(R.id.llySchedule));
         MoreTabTest.pick(edit, ReminderEditActivity.class.getSimpleName(), 2);
-        click(edit.findViewById(R.id.tvSave));
+        // back with changes asks first: save
+        edit.onBackPressed();
+        idle();
+        DialogFragment ask = (DialogFragment) edit.getSupportFragmentManager()
+                .findFragmentByTag(ReminderEditActivity.class.getSimpleName());
+        assertTrue(ask instanceof SaveDialogFragment);
+        click(ask.getView().findViewById(R.id.tvRight));
 
         assertTrue(edit.isFinishing());
         assertEquals(at(today.plusDays(2), 12, 30), alarmOf(AlarmUtil.AlarmType.TYPE_OVULATION).getTriggerAtMs());
