@@ -2,11 +2,11 @@ package com.nortalor.flome.ui.more;
 
 import static com.nortalor.flome.ui.more.MoreTabTest.click;
 import static com.nortalor.flome.ui.more.MoreTabTest.idle;
+import static com.nortalor.flome.ui.more.MoreTabTest.next;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,14 +68,6 @@ public class ReportsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
     }
 
     private MoreReportsActivity openReports() {
