@@ -40,10 +40,6 @@ public class WheelView extends View {
     private float position;
     private int mode = IDLE;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paintOuterText.setTextAlign(Paint.Align.CENTER);

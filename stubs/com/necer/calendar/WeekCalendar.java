@@ -1,12 +1,10 @@
 package com.necer.calendar;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.hxt.jiep.R;
 import com.necer.entity.NDate;
 import com.necer.listener.OnClickWeekViewListener;
 import com.necer.listener.OnWeekSelectListener;
@@ -27,7 +25,7 @@ import app.calendar.adapter.WeekPagerAdapter;
  * interval), jumpDate/toToday select a date and page to it. The OnWeekSelectListener hears the
  * first selection (posted once it is set, so its caller has finished setting up), every change of
  * the selection, and every tap.
- * From XML it reads the NCalendar attributes firstDayOfWeek, startDate and endDate.
+ * From XML it takes the default Attrs.
  */
 public class WeekCalendar extends ViewPager implements OnClickWeekViewListener {
     private final Attrs mAttrs;
@@ -40,15 +38,6 @@ public class WeekCalendar extends ViewPager implements OnClickWeekViewListener {
     public WeekCalendar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         mAttrs = new Attrs();
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.NCalendar);
-        mAttrs.firstDayOfWeek = typedArray.getInt(R.styleable.NCalendar_firstDayOfWeek, Attrs.SUNDAY);
-        if (typedArray.getString(R.styleable.NCalendar_startDate) != null) {
-            mAttrs.startDateString = typedArray.getString(R.styleable.NCalendar_startDate);
-        }
-        if (typedArray.getString(R.styleable.NCalendar_endDate) != null) {
-            mAttrs.endDateString = typedArray.getString(R.styleable.NCalendar_endDate);
-        }
-        typedArray.recycle();
         init();
     }
 

@@ -23,7 +23,6 @@ import java.util.List;
  */
 public abstract class BaseCalendarView extends View {
     protected LocalDate mInitialDate;
-    protected int mFirstDayOfWeek;
     protected List<LocalDate> mDateList;
     private LocalDate mSelectDate;
     private boolean mIsDrawSelect;
@@ -32,7 +31,6 @@ public abstract class BaseCalendarView extends View {
     public BaseCalendarView(Context context, LocalDate initialDate, int firstDayOfWeek) {
         super(context);
         mInitialDate = initialDate;
-        mFirstDayOfWeek = firstDayOfWeek;
         mDateList = getDateList(initialDate, firstDayOfWeek);
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

@@ -38,10 +38,6 @@ public class IndexableLayout extends FrameLayout {
     final List<String> indexes = new ArrayList<>();
     private final List<Integer> indexPositions = new ArrayList<>();
 
-    public IndexableLayout(Context context) {
-        this(context, null);
-    }
-
     public IndexableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);

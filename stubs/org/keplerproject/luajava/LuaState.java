@@ -47,7 +47,7 @@ public class LuaState {
 
     public LuaObject getLuaObject(LuaObject parent, Number name) throws LuaException {
         if (!parent.isTable()) {
-            throw new LuaException("Object parent should be a table");
+            throw new LuaException("parent is not a table");
         }
         return new LuaObject(this, parent.value.get(LuaValue.valueOf(name.doubleValue())));
     }

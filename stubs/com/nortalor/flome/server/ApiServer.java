@@ -41,6 +41,7 @@ import javax.net.ssl.SSLContext;
  * {data, error_code, error_message, count} that BaseFileConverterFactory reads; POSTs must carry
  * the seedit_signature that BaseParamInterceptor adds. The app reaches it through a hosts file
  * (jdk.net.hosts.file) and a trust store (javax.net.ssl.trustStore): the pom's server.jvm.args.
+ * Test hooks: refuseNextUpload, codeSentTo (the code it "mailed") and records (what an account holds).
  */
 public final class ApiServer {
     private static final int PORT = 443;

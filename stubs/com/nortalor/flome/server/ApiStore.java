@@ -16,7 +16,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's API server (which cannot be had): its accounts, mailed codes, access
  * tokens and synced records, in memory per server instance. Each method answers the data part of
- * an envelope or throws {@link ApiError} with the error code the app reads.
+ * an envelope or throws {@link ApiError} with the error code the app reads. codeSentTo and records
+ * are there for the tests (through ApiServer).
  */
 final class ApiStore {
     static final int MALFORMED = 8001;
