@@ -18,37 +18,37 @@ class ActivityLifecycleAdapter internal constructor(
         private val createdAction: (Activity?) -> Unit,
         private val saveInstanceStateAction: (Activity?) -> Unit) :
         Application.ActivityLifecycleCallbacks {
-    override fun onActivityPaused(activity: Activity) {
+    override fun onActivityPaused(activity: Activity?) {
         pausedAction(activity)
     }
 
-    override fun onActivityResumed(activity: Activity) {
+    override fun onActivityResumed(activity: Activity?) {
         resumedAction(activity)
     }
 
-    override fun onActivityStarted(activity: Activity) {
+    override fun onActivityStarted(activity: Activity?) {
         startedAction(activity)
     }
 
-    override fun onActivityDestroyed(activity: Activity) {
+    override fun onActivityDestroyed(activity: Activity?) {
         destroyedAction(activity)
     }
 
-    override fun onActivityStopped(activity: Activity) {
+    override fun onActivityStopped(activity: Activity?) {
         stoppedAction(activity)
     }
 
     /**
      * The Bundle is dropped, so callbacks only see the Activity, never the saved state.
      */
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
         createdAction(activity)
     }
 
     /**
      * outState is not passed on, so the callback cannot write into the saved state.
      */
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
         saveInstanceStateAction(activity)
     }
 }

@@ -18,9 +18,9 @@ class AlarmReceiver : BroadcastReceiver() {
         if ("com.nortalor.flome.alarm.action" == action) {
             val content = intent.getStringExtra("extra_content")
             // Without content there is nothing to parse, so the broadcast is ignored; a missing
-            // title is passed on as an empty one.
+            // title is still passed on as null.
             if (null == content) return
-            val title = intent.getStringExtra("extra_title") ?: ""
+            val title = intent.getStringExtra("extra_title")
             val alarmInfo = JsonUtils.fromJson(content, AlarmEntity::class.java)
             AlarmUtil.showNotification(
                 context, title, alarmInfo

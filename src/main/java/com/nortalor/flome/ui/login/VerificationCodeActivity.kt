@@ -63,7 +63,7 @@ class VerificationCodeActivity : BaseActivity() {
         super.handleIntent(intent)
         // Expects "key_email" to be present. A missing extra would give null for a non-null
         // String.
-        email = intent.getStringExtra("key_email")!!
+        email = intent.getStringExtra("key_email")
         type = intent.getIntExtra("extra_type", -1)
     }
 

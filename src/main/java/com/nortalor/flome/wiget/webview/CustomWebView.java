@@ -56,6 +56,8 @@ public class CustomWebView extends WebView {
         webSettings.setLoadWithOverviewMode(false);
         webSettings.setSaveFormData(true);
         CookieManager.getInstance().setAcceptCookie(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setAppCachePath(getContext().getCacheDir().getAbsolutePath());
         webSettings.setDatabaseEnabled(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setSupportZoom(true);
