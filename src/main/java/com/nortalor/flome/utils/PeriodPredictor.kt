@@ -25,10 +25,14 @@ object PeriodPredictor {
     private var bloodDays = 5
     private var lutealDays = 14
 
-    /** The recorded cycles, oldest first. */
+    /** The recorded cycles, oldest first; a read before any prediction predicts from the database. */
     @Volatile
     @get:JvmName("periodInfoList")
     var periodInfos: List<PeriodInfo> = emptyList()
+        get() {
+            if (datelines == null) load()
+            return field
+        }
         private set
 
     @Volatile
@@ -60,6 +64,13 @@ object PeriodPredictor {
         predict(DbNormalUtils.getInstance().queryStateExcludeUnMarked() ?: emptyList())
     }
 
+    @Synchronized
+    private fun load() {
+        if (datelines != null) return
+        val user = DbNormalUtils.getInstance().queryUser()
+        updateProfile(user.cycle_days, user.blood_days, user.luteal_days)
+    }
+
     /** Takes [records] as the whole set of marked days. */
     @Synchronized
     fun syncStates(records: ArrayList<State>) = predict(records)
@@ -81,10 +92,10 @@ object PeriodPredictor {
         while (last?.cycle != null && last.cycle!!.end < until) {
             last = predictPeriod(last.cycle!!.end, last)?.also { next.add(it) }
         }
-        datelines = marked.mapTo(HashSet()) { it.dateline }
         periodInfos = recorded
         predicted = next
         statuses.clear()
+        datelines = marked.mapTo(HashSet()) { it.dateline }
     }
 
     /** The predicted cycle that starts the day after [from]. */

@@ -29,7 +29,6 @@ import com.nortalor.flome.wiget.calendar.StatusCalendarPainter
 import kotlinx.android.synthetic.main.home_fragment.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.LocalDate
 import java.sql.Date
 
@@ -605,11 +604,10 @@ class HomeFragment : BaseFragment() {
         shouldRefresh = true
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe
     fun refreshRecordData(notificationEvent: NotificationEvent) {
-        // Type zero reloads the selected day's records; type one (the prediction is ready) the status.
+        // Only type-zero notifications reload the selected day's records.
         if (notificationEvent.isTypeZero()) handleRecordData()
-        if (notificationEvent.isTypeOne()) initData()
     }
 
     // 界面异步任务用的 Handler，在 onDestroyView 中清空

@@ -25,10 +25,10 @@ import com.nortalor.flome.utils.DateUtils;
 import com.nortalor.flome.utils.PeriodPredictor;
 import com.nortalor.flome.wiget.calendar.HomeWeekCalendar;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.joda.time.LocalDate;
@@ -49,8 +49,8 @@ public class HomeFragmentTest {
         PeriodPredictor.INSTANCE.syncStates(new ArrayList<State>());
     }
 
-    /** Marks a five-day period that began ten days ago, for a user with the given goal. */
-    private static void markPeriod(int purpose) {
+    /** Marks a five-day period that began ten days ago, for a user with the given goal, and starts with no prediction. */
+    private static void markPeriod(int purpose) throws Exception {
         DbNormalUtils db = DbNormalUtils.Companion.getInstance();
         User user = db.queryUser();
         user.setPurpose(purpose);
@@ -60,6 +60,9 @@ public class HomeFragmentTest {
             states.add(state(LocalDate.now().minusDays(i)));
         }
         db.modify(states);
+        Field datelines = PeriodPredictor.class.getDeclaredField("datelines");
+        datelines.setAccessible(true);
+        datelines.set(null, null);
     }
 
     private static State state(LocalDate day) {
@@ -71,19 +74,9 @@ public class HomeFragmentTest {
         return state;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Opens main and waits until its prediction is ready and shown. */
-    private static MainActivity open() throws InterruptedException {
+    private static MainActivity open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> !PeriodPredictor.INSTANCE.getPeriodInfos().isEmpty());
-        waitFor(() -> !shown(activity, R.id.llyUnknownData));
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -110,15 +103,12 @@ public class HomeFragmentTest {
     @Test
     public void showsTheStatusAndChanceOfTodayAndOfADayPickedOnTheStripPerGoal() throws Exception {
         markPeriod(1);
-        MainActivity activity;
-        // main predicts on a background thread: until it is ready Home shows the unknown panel
+        MainActivity track;
+        // main's own prediction is held back: Home's first read makes it from the marked days
         synchronized (PeriodPredictor.INSTANCE) {
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(shown(activity, R.id.llyUnknownData));
+            track = open();
+            assertTrue(shown(track, R.id.llyTrackCycleData));
         }
-        MainActivity track = activity;
-        waitFor(() -> shown(track, R.id.llyTrackCycleData));
         assertEquals(today.toString("MMM", Locale.ENGLISH), text(track, R.id.tvMonth));
         assertEquals("Ovulation in|4 days|Fertile window",
                 text(track, R.id.tvPredictTitle) + "|" + text(track, R.id.tvPredictData) + "|" + text(track, R.id.tvCyclePeriod));
@@ -128,7 +118,7 @@ public class HomeFragmentTest {
         assertFalse(shown(track, R.id.llyTryConceiveData));
 
         markPeriod(2);
-        activity = open();
+        MainActivity activity = open();
         assertTrue(shown(activity, R.id.llyAvoidPregData));
         assertEquals("Fertile window|Medium", text(activity, R.id.tvAvoidPeriod) + "|" + text(activity, R.id.tvAvoidProbability));
         swipe(activity, -1);
@@ -146,8 +136,7 @@ public class HomeFragmentTest {
 
     @Test
     public void aUserWithNoMarkedDaySeesTheUnknownPanel() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = open();
         swipe(activity, 1);
         assertTrue(shown(activity, R.id.llyUnknownData));
         assertFalse(shown(activity, R.id.llyTrackCycleData));
