@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Environment;
 import android.support.annotation.NonNull;
-import android.util.Base64;
 import android.webkit.WebView;
 
 import com.evnotra.lib.utilandview.util.ImageFileUtils;
 import com.evnotra.lib.utilandview.util.ToastUtils;
 import com.hxt.jiep.R;
+import com.nortalor.flome.ImageLoader;
 import com.nortalor.flome.base.BaseActivity;
 import com.nortalor.flome.utils.ImageSelector;
 import com.luck.picture.lib.PictureSelector;
@@ -19,10 +19,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The web pages' helpers: saving a long-pressed image, handing a picked image to the page, and
@@ -53,37 +49,28 @@ public class WebViewUtil {
     }
 
     /**
-     * Writes the image (a data: url or one to download) into the image folder off the main thread,
-     * adds it to the gallery and tells the outcome in a toast.
+     * Loads the image off the main thread, writes it into the image folder, adds it to the gallery
+     * and tells the outcome in a toast.
      */
     private static void saveImage(@NonNull Context context, String url) {
         new Thread(() -> {
-            File file = null;
+            File file = new File(IMAGE_DIR, System.currentTimeMillis() + ".jpg");
+            boolean saved = false;
             try {
-                byte[] bytes;
-                if (url.startsWith("data:")) {
-                    bytes = Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT);
-                } else {
-                    try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                        bytes = response.body().bytes();
-                    }
-                }
-                new File(IMAGE_DIR).mkdirs();
-                file = ImageFileUtils.writeBytesToFile(bytes, IMAGE_DIR + File.separator + System.currentTimeMillis() + ".jpg");
-                if (file != null && file.exists()) {
+                saved = ImageFileUtils.saveBitmapToFile(ImageLoader.with(context).asBitmap().load(url).submit().get(), file);
+                if (saved) {
                     ImageFileUtils.insertImageToMediaStore(context, file);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            boolean saved = file != null && file.exists();
             ToastUtils.showToastAsync(context.getString(saved ? R.string.lg_image_saved : R.string.lg_image_save_failed));
         }).start();
     }
 
     /**
      * Asks for one image (the page's "uploadImage" call); its path goes to the page bridge, where
-     * getUploadImage reads it, and the page's bzUploadImageCallback (when it has one) is called.
+     * getUploadImage reads it.
      */
     public static void uploadImage2Web(@NonNull BaseActivity activity, @NonNull CustomWebView webView) {
         ImageSelector.newInstance(activity)
@@ -94,8 +81,6 @@ public class WebViewUtil {
                         return;
                     }
                     webView.getLocalObject().setImgs(new String[]{list.get(0).getPath()});
-                    webView.loadUrl("javascript:window.bzUploadImageCallback&&window.bzUploadImageCallback("
-                            + JSONObject.quote(list.get(0).getPath()) + ")");
                 })
                 .startSelect();
     }
