@@ -23,7 +23,6 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<BaseRVAdapte
     protected Context context;
     protected List<T> items;
     protected OnItemClickListener itemClickListener;
-    protected boolean showHeader;
 
     public BaseRVAdapter() {
         this(new ArrayList<T>());
@@ -118,7 +117,7 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<BaseRVAdapte
     }
 
     public void setShowHeader(boolean showHeader) {
-        this.showHeader = showHeader;
+        // header rows come with the items themselves
     }
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {

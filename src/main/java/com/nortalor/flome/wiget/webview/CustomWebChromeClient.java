@@ -113,7 +113,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         if (resultCode == Activity.RESULT_OK) {
             uri = data == null ? mCapturedImageURI : data.getData();
             String path = ImageFileUtils.getPathFromUri(activity, uri);
-            uri = path == null ? null : ImageFileUtils.copyImageToUri(activity, path, Environment.getExternalStorageDirectory().getPath() + "/Crazy");
+            uri = ImageFileUtils.copyImageToUri(activity, path, Environment.getExternalStorageDirectory().getPath() + "/Crazy");
         }
         return uri;
 
