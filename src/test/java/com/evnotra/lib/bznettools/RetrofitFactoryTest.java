@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.nortalor.flome.ui.Screens;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -84,16 +86,10 @@ public class RetrofitFactoryTest {
     private MockWebServer server;
     private Api api;
 
-    /** RetrofitFactory keeps its first client, with that interceptor, for the process: each test class starts anew. */
-    private static void dropSharedClient() throws Exception {
-        java.lang.reflect.Field client = RetrofitFactory.class.getDeclaredField("sharedClient");
-        client.setAccessible(true);
-        client.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        dropSharedClient();
+        // RetrofitFactory keeps its first client, with that interceptor, for the process
+        Screens.newNetworkClient();
         server = new MockWebServer();
         server.start();
         api = RetrofitFactory.createService(server.url("/api/").toString(), null,
@@ -104,7 +100,7 @@ public class RetrofitFactoryTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        dropSharedClient();
+        Screens.newNetworkClient();
     }
 
     private <T> Recorder<T> run(Observable<T> call) {

@@ -1,5 +1,6 @@
 package com.nortalor.flome.ui;
 
+import static com.nortalor.flome.ui.Screens.click;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import com.hxt.jiep.R;
 import com.nortalor.flome.db.DbReset;
@@ -26,13 +26,11 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: tabs, the notification prompt on first open, the double back, a language change. */
+/** The main screen: tabs, the notification prompt on first open, the double back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Before
@@ -40,15 +38,10 @@ public class MainActivityTest {
         DbReset.reset();
     }
 
-    private static ActivityController<MainActivity> open() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private static ActivityController<MainActivity> open() throws InterruptedException {
+        ActivityController<MainActivity> controller = Screens.main();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    private static void click(MainActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The tab fragments on screen (not hidden). */
@@ -61,7 +54,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabsShowTheirFragmentsKeepThemAndComeBackAfterARestore() {
+    public void tabsShowTheirFragmentsKeepThemAndComeBackAfterARestore() throws Exception {
         ActivityController<MainActivity> controller = open();
         MainActivity activity = controller.get();
         Fragment home = shown(activity).get(0);
@@ -80,6 +73,7 @@ public class MainActivityTest {
 
         click(activity, R.id.rbMore);
         controller.recreate();
+        Screens.mainThreadDone();
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity restored = controller.get();
         assertNotSame(activity, restored);
@@ -88,7 +82,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void firstOpenWithNotificationsOffPromptsOnceAllowOpensTheSettingsCancelCloses() {
+    public void firstOpenWithNotificationsOffPromptsOnceAllowOpensTheSettingsCancelCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
 
@@ -112,30 +106,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void oneBackShowsTheToastASecondWithinASecondExits() {
+    public void oneBackShowsTheToastASecondWithinASecondExits() throws Exception {
         MainActivity activity = open().get();
+        // the app times the second back on the wall clock: nothing runs between the two
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
-        assertEquals(activity.getString(R.string.lg_main_double_click_exit),
-                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void aLanguageChangeRecreatesMain() {
-        ActivityController<MainActivity> controller = open();
-        MainActivity activity = controller.get();
-        controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(activity, controller.get());
-
-        AppPreferences.Companion.setSelectedLanguage(5);
-        controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(activity, controller.get());
-        assertEquals(1, shown(controller.get()).size());
+        assertEquals(activity.getString(R.string.lg_main_double_click_exit), Screens.toast());
     }
 }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evnotra.lib.bznettools.RetrofitFactory;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.joda.time.LocalDate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +35,22 @@ public final class Screens {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Today, for a test that compares its dates with the app's: within a minute of midnight it
+     * first waits for the new day, so that the test and the app agree on which day is today.
+     */
+    public static LocalDate today() {
+        long left = LocalDate.now().plusDays(1).toDateTimeAtStartOfDay().getMillis() - System.currentTimeMillis();
+        if (left < 60_000) {
+            try {
+                Thread.sleep(left + 1000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return LocalDate.now();
     }
 
     /** Idles the main looper until done holds (10 s at most). */
@@ -64,6 +83,22 @@ public final class Screens {
         return controller.get();
     }
 
+    /**
+     * MainActivity as the app opens it, once the thread that it starts on each create has
+     * predicted, filled the day-status cache and started the sync (so it does not run on into the
+     * next test).
+     */
+    public static ActivityController<MainActivity> main() throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        mainThreadDone();
+        return main;
+    }
+
+    /** Waits for the end of MainActivity's start thread: the sync that it starts (taken here). */
+    public static void mainThreadDone() throws InterruptedException {
+        waitFor(() -> shadowOf(app()).getNextStartedService() != null);
+    }
+
     /** Clicks a view, then idles the looper, which lets ButterKnife take the next click. */
     public static void click(View view) {
         view.performClick();
@@ -72,6 +107,14 @@ public final class Screens {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Types a code into the boxes of a code view, a digit each. */
+    public static void typeCode(ViewGroup boxes, String code) {
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String toast() {

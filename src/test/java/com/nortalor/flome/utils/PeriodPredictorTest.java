@@ -6,10 +6,10 @@ import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.db.utils.DbNormalUtils;
 import com.nortalor.flome.entity.PeriodInfo;
+import com.nortalor.flome.ui.Screens;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -27,7 +27,7 @@ public class PeriodPredictorTest {
     @Before
     public void setUp() throws Exception {
         DbReset.reset();
-        today = DateUtils.INSTANCE.getUtcDayStartSeconds(new Date(DateUtils.INSTANCE.getTodayStartMillis()));
+        today = DateUtils.INSTANCE.getUtcDayStartSeconds(Screens.today().toDate());
     }
 
     private long day(int offset) {

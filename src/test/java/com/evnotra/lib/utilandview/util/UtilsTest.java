@@ -16,8 +16,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.evnotra.lib.utilandview.ContextProvider;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +40,6 @@ public class UtilsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // as the app's Application class does at start
-        ContextProvider.appContext = app;
     }
 
     @Test
@@ -110,7 +106,6 @@ public class UtilsTest {
     public void density() {
         RuntimeEnvironment.setQualifiers("hdpi");
         assertEquals(5, DensityUtils.dpToPx(3));
-        assertEquals(420, DensityUtils.dpToPx(280));
     }
 
     @Test

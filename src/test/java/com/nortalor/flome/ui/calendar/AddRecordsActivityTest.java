@@ -1,5 +1,6 @@
 package com.nortalor.flome.ui.calendar;
 
+import static com.nortalor.flome.ui.Screens.click;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.db.utils.DbNormalUtils;
 import com.nortalor.flome.ui.MainActivity;
+import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.calendar.dialog.WeightPickerDialogFragment;
 import com.nortalor.flome.ui.calendar.dialog.WeightUnitSelectListener;
 import com.nortalor.flome.utils.AppPreferences;
@@ -34,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddRecordsActivityTest {
-    private final LocalDate day = LocalDate.now().minusDays(2);
+    private final LocalDate day = Screens.today().minusDays(2);
 
     private ActivityController<MainActivity> main;
 
@@ -60,12 +62,6 @@ public class AddRecordsActivityTest {
         main.restart().resume();
         CalendarScreen.layout(main.get());
         return main.get().findViewById(R.id.clCycleInfo).findViewById(R.id.rvMoods);
-    }
-
-    /** A click through ButterKnife, whose clicks are ignored until the main looper re-enables them. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View item(AddRecordsActivity activity, int list, int position) {

@@ -17,6 +17,7 @@ import com.hxt.jiep.R;
 import com.necer.view.BaseCalendarView;
 import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.ui.MainActivity;
+import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.common.dialog.CalendarExplainDialogFragment;
 import com.nortalor.flome.utils.DateFormatUtil;
 
@@ -33,11 +34,12 @@ public class CalendarFragmentTest {
 
     @Test
     public void aMonthTappedInTheYearViewIsShownInTheMonthViewThenBackToToday() throws Exception {
+        LocalDate today = Screens.today();
         DbReset.reset();
         MainActivity activity = CalendarScreen.openCalendarTab().get();
         activity.findViewById(R.id.rbYear).performClick();
         CalendarScreen.layout(activity);
-        LocalDate target = LocalDate.now().minusMonths(14).withDayOfMonth(15);
+        LocalDate target = today.minusMonths(14).withDayOfMonth(15);
         RecyclerView years = activity.findViewById(R.id.rvYear);
         int position = (target.getYear() - 2000) * 13 + target.getMonthOfYear();
         years.scrollToPosition(position);
@@ -59,7 +61,6 @@ public class CalendarFragmentTest {
         back.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         CalendarScreen.layout(activity);
-        LocalDate today = LocalDate.now();
         assertEquals(CalendarScreen.monthPosition(today), layout.findFirstVisibleItemPosition());
         View popup = activity.findViewById(R.id.clCycleInfo);
         assertTrue(popup.isShown());

@@ -15,34 +15,29 @@ import android.view.ViewGroup;
 import com.hxt.jiep.R;
 import com.necer.view.BaseCalendarView;
 import com.nortalor.flome.ui.MainActivity;
+import com.nortalor.flome.ui.Screens;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The calendar tab of MainActivity, and taps and paint on the month views of a screen. */
-final class CalendarScreen {
+/** The calendar tab of MainActivity, and taps and paint on the month views of a screen (also onboarding's). */
+public final class CalendarScreen {
     private CalendarScreen() {
     }
 
     /** MainActivity, started with the calendar tab chosen and laid out. */
     static ActivityController<MainActivity> openCalendarTab() throws InterruptedException {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        // the prediction and the day-status cache are made on a thread that then starts the sync
-        for (int i = 0; i < 500 && shadowOf(main.get()).peekNextStartedService() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ActivityController<MainActivity> main = Screens.main();
         main.get().findViewById(R.id.rbCalendar).performClick();
         layout(main.get());
         return main;
     }
 
-    static void layout(Activity activity) {
+    public static void layout(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -69,7 +64,7 @@ final class CalendarScreen {
     }
 
     /** A finger tap on the date's cell (weeks start on Sunday). */
-    static void tap(BaseCalendarView view, LocalDate date) {
+    public static void tap(BaseCalendarView view, LocalDate date) {
         LocalDate first = date.withDayOfMonth(1);
         int cell = Days.daysBetween(first.minusDays(first.getDayOfWeek() % 7), date).getDays();
         float x = (cell % 7 + 0.5f) * view.getWidth() / 7;

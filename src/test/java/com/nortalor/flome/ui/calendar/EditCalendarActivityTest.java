@@ -14,6 +14,7 @@ import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.db.sync.User;
 import com.nortalor.flome.db.utils.DbNormalUtils;
 import com.nortalor.flome.ui.MainActivity;
+import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.utils.DateFormatUtil;
 import com.nortalor.flome.utils.DateUtils;
 import com.nortalor.flome.utils.PeriodPredictor;
@@ -37,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditCalendarActivityTest {
-    private final LocalDate today = LocalDate.now();
+    private final LocalDate today = Screens.today();
 
     @Before
     public void setUp() throws Exception {
@@ -54,11 +55,7 @@ public class EditCalendarActivityTest {
     /** Saves on the io thread and waits until the result is back on the main thread. */
     private static void save(EditCalendarActivity activity) throws InterruptedException {
         activity.findViewById(R.id.btnSave).performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(activity.isFinishing());
+        Screens.waitFor(activity::isFinishing);
     }
 
     private static List<State> marked() {

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,11 +87,7 @@ public class AccountTest {
         ((EditText) login.findViewById(R.id.etEmail)).setText(EMAIL);
         click(login, R.id.btnSendCode);
         VerificationCodeActivity code = next(VerificationCodeActivity.class);
-        ViewGroup boxes = code.findViewById(R.id.vcvCode);
-        String sent = server.codeSentTo(EMAIL);
-        for (int i = 0; i < sent.length(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(sent.substring(i, i + 1));
-        }
+        Screens.typeCode(code.findViewById(R.id.vcvCode), server.codeSentTo(EMAIL));
         return next(SyncActivity.class);
     }
 

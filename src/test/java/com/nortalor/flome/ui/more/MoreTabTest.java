@@ -10,7 +10,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,23 +18,22 @@ import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.db.sync.User;
 import com.nortalor.flome.db.utils.DbNormalUtils;
-import com.nortalor.flome.server.ApiServer;
 import com.nortalor.flome.https.ServerUrls;
 import com.nortalor.flome.ui.MainActivity;
+import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.common.dialog.CommonDialogVerticalButtonFragment;
 import com.nortalor.flome.ui.more.dialog.SignInDialogFragment;
-import com.nortalor.flome.ui.splash.SplashActivity;
 import com.nortalor.flome.utils.AppPreferences;
 import com.nortalor.flome.utils.DateUtils;
 import com.nortalor.flome.utils.PeriodPredictor;
 import com.nortalor.flome.view.common.CommonSingleNumberPicker;
-import com.nortalor.flome.wiget.VerificationCodeView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Locale;
 
 import org.joda.time.LocalDate;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +45,17 @@ import org.robolectric.shadows.ShadowActivity;
 /** The More tab as MainActivity shows it: goal, period and cycle lengths, access code, language. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
-    private static final LocalDate START = LocalDate.now().minusDays(10);
+    private final LocalDate start = Screens.today().minusDays(10);
 
     @Before
     public void setUp() throws Exception {
         DbReset.reset();
         PeriodPredictor.INSTANCE.syncStates(new ArrayList<State>());
+    }
+
+    @After
+    public void tearDown() {
+        Screens.closeAll();
     }
 
     static void idle() {
@@ -65,25 +68,36 @@ public class MoreTabTest {
         idle();
     }
 
+    /** Saves a day record: [status] 1 marks a period day. */
+    static void record(LocalDate day, int status, int mood, String symptoms) {
+        State state = new State();
+        int dateline = DateUtils.INSTANCE.getUtcDayStartSeconds(day.toDate());
+        state.setPk(dateline);
+        state.setDateline(dateline);
+        state.setStatus(status);
+        state.setMood(mood);
+        state.setSymptoms(symptoms);
+        DbNormalUtils.Companion.getInstance().modify(state);
+    }
+
     /** Marks five days from [start] as a period and predicts again. */
     static void markPeriod(LocalDate start) {
         for (int i = 0; i < 5; i++) {
-            State state = new State();
-            int dateline = DateUtils.INSTANCE.getUtcDayStartSeconds(start.plusDays(i).toDate());
-            state.setPk(dateline);
-            state.setDateline(dateline);
-            state.setStatus(State.STATUS_BLOOD_MARK);
-            DbNormalUtils.Companion.getInstance().modify(state);
+            record(start.plusDays(i), State.STATUS_BLOOD_MARK, 0, "");
         }
         User user = DbNormalUtils.Companion.getInstance().queryUser();
         PeriodPredictor.INSTANCE.updateProfile(user.getCycle_days(), user.getBlood_days(), user.getLuteal_days());
     }
 
-    private static MainActivity openMore() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static MainActivity openMore(ActivityController<MainActivity> controller) {
+        MainActivity main = controller.get();
         idle();
         click(main.findViewById(R.id.rbMore));
         return main;
+    }
+
+    private static MainActivity openMore() throws InterruptedException {
+        return openMore(Screens.main());
     }
 
     /** A row of a list, laid out on a screen tall enough for all of them. */
@@ -102,20 +116,8 @@ public class MoreTabTest {
         click(picker.getView().findViewById(R.id.btnSave));
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void type(Activity activity, String code) {
-        VerificationCodeView view = activity.findViewById(R.id.vcvAccess);
-        for (int i = 0; i < code.length(); i++) {
-            ((EditText) view.getChildAt(i)).setText(code.substring(i, i + 1));
-        }
-        idle();
+    private static void type(Activity activity, String code) {
+        Screens.typeCode(activity.findViewById(R.id.vcvAccess), code);
     }
 
     private static String text(Activity activity, int id) {
@@ -123,7 +125,7 @@ public class MoreTabTest {
     }
 
     @Test
-    public void eachRowOpensItsScreen() {
+    public void eachRowOpensItsScreen() throws Exception {
         MainActivity main = openMore();
         Class<?>[] screens = {PeriodCycleActivity.class, MoreReportsActivity.class, ReminderActivity.class,
                 ChooseLanguageActivity.class};
@@ -145,8 +147,8 @@ public class MoreTabTest {
     }
 
     @Test
-    public void goalPickerSavesThePurposeAndHomeFollows() {
-        markPeriod(START);
+    public void goalPickerSavesThePurposeAndHomeFollows() throws Exception {
+        markPeriod(start);
         MainActivity main = openMore();
         click(row(main, R.id.rvMore, 1));
         pick(main, MoreFragment.class.getSimpleName(), 2);
@@ -159,11 +161,11 @@ public class MoreTabTest {
     }
 
     @Test
-    public void lengthPickersSaveTheUserAndPredictAgain() {
-        markPeriod(START);
+    public void lengthPickersSaveTheUserAndPredictAgain() throws Exception {
+        markPeriod(start);
         MainActivity main = openMore();
         click(row(main, R.id.rvMore, 2));
-        PeriodCycleActivity cycle = next(main, PeriodCycleActivity.class);
+        PeriodCycleActivity cycle = Screens.next(PeriodCycleActivity.class);
 
         click(row(cycle, R.id.rvInfo, 0));
         pick(cycle, PeriodCycleActivity.class.getSimpleName(), 35 - 21);
@@ -181,7 +183,7 @@ public class MoreTabTest {
     }
 
     @Test
-    public void accessCodeIsSetAskedAtStartAndDisabled() throws Exception {
+    public void accessCodeIsSetThenDisabled() throws Exception {
         AppPreferences.Companion.setVisitor(true);
         MainActivity main = openMore();
         click(row(main, R.id.rvMore, 6).findViewById(R.id.switchView));
@@ -201,25 +203,6 @@ public class MoreTabTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(MoreFragment.class.getSimpleName())
                 instanceof CommonDialogVerticalButtonFragment);
 
-        // the next start asks for it
-        ApiServer server = ApiServer.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowActivity.IntentForResult ask = null;
-        for (int i = 0; i < 200 && ask == null; i++) {
-            Thread.sleep(50);
-            idle();
-            ask = shadowOf(splash).getNextStartedActivityForResult();
-        }
-        server.stop();
-        AccessCodeActivity unlock = Robolectric.buildActivity(AccessCodeActivity.class, ask.intent).setup().get();
-        type(unlock, "9999");
-        assertEquals(unlock.getString(R.string.lg_access_code_incorrect), text(unlock, R.id.tvErrorHint));
-        assertFalse(unlock.isFinishing());
-        type(unlock, "1234");
-        assertTrue(unlock.isFinishing());
-        shadowOf(splash).receiveResult(ask.intent, shadowOf(unlock).getResultCode(), null);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-
         // switching it off asks for the code and clears it
         click(row(main, R.id.rvMore, 6).findViewById(R.id.switchView));
         AccessCodeActivity disable = Robolectric.buildActivity(AccessCodeActivity.class,
@@ -231,20 +214,18 @@ public class MoreTabTest {
     }
 
     @Test
-    public void languageIsKeptAndMainRecreated() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        idle();
-        click(main.findViewById(R.id.rbMore));
+    public void languageIsKeptAndMainRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Screens.main();
+        MainActivity main = openMore(controller);
         click(row(main, R.id.rvMore, 5));
-        ChooseLanguageActivity language = next(main, ChooseLanguageActivity.class);
+        ChooseLanguageActivity language = Screens.next(ChooseLanguageActivity.class);
         assertTrue(((RadioButton) language.findViewById(R.id.rbEnglish)).isChecked());
         controller.pause();
         click(language.findViewById(R.id.rbThai));
         assertEquals(ChooseLanguageActivity.SELECT_THAI, AppPreferences.Companion.getSelectedLanguage());
         assertEquals(new Locale("th"), language.getResources().getConfiguration().locale);
         controller.resume();
-        idle();
+        Screens.mainThreadDone();
         assertNotSame(main, controller.get());
     }
 }

@@ -17,6 +17,7 @@ import com.contrarywind.view.WheelView;
 import com.hxt.jiep.R;
 import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.db.sync.State;
+import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.more.dialog.SaveDialogFragment;
 import com.nortalor.flome.utils.AlarmUtil;
 import com.nortalor.flome.utils.PeriodPredictor;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /** Reminders: the switches set and cancel alarms at the predicted days, the receiver notifies and sets the next. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
-    private final LocalDate today = LocalDate.now();
+    private final LocalDate today = Screens.today();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before

@@ -2,7 +2,7 @@ package com.nortalor.flome.ui.more;
 
 import static com.nortalor.flome.ui.more.MoreTabTest.click;
 import static com.nortalor.flome.ui.more.MoreTabTest.idle;
-import static com.nortalor.flome.ui.more.MoreTabTest.next;
+import static com.nortalor.flome.ui.more.MoreTabTest.record;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.hxt.jiep.R;
 import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.db.sync.State;
-import com.nortalor.flome.db.utils.DbNormalUtils;
+import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.calendar.EditCalendarActivity;
-import com.nortalor.flome.utils.DateUtils;
 import com.nortalor.flome.utils.PeriodPredictor;
 
 import java.util.ArrayList;
 
 import org.joda.time.LocalDate;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Reports: the period report's averages and cycles, the mood and symptom counts per cycle, the empty screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
-    private final LocalDate today = LocalDate.now();
+    private final LocalDate today = Screens.today();
 
     @Before
     public void setUp() throws Exception {
@@ -39,16 +39,9 @@ public class ReportsTest {
         PeriodPredictor.INSTANCE.syncStates(new ArrayList<State>());
     }
 
-    /** A day record: [status] 1 marks a period day. */
-    private static void record(LocalDate day, int status, int mood, String symptoms) {
-        State state = new State();
-        int dateline = DateUtils.INSTANCE.getUtcDayStartSeconds(day.toDate());
-        state.setPk(dateline);
-        state.setDateline(dateline);
-        state.setStatus(status);
-        state.setMood(mood);
-        state.setSymptoms(symptoms);
-        DbNormalUtils.Companion.getInstance().modify(state);
+    @After
+    public void tearDown() {
+        Screens.closeAll();
     }
 
     /** Periods of 5, 3 and 5 days starting 70, 40 and 10 days ago, and moods in the last two cycles. */
@@ -77,11 +70,11 @@ public class ReportsTest {
     }
 
     @Test
-    public void periodReportShowsAveragesAndOneRowPerCycleNewestMarked() {
+    public void periodReportShowsAveragesAndOneRowPerCycleNewestMarked() throws Exception {
         markPeriods();
         MoreReportsActivity reports = openReports();
         click(row(reports, 0));
-        PeriodReportActivity report = next(reports, PeriodReportActivity.class);
+        PeriodReportActivity report = Screens.next(PeriodReportActivity.class);
 
         String days = " " + report.getString(R.string.lg_days);
         assertEquals("30" + days, text(row(report, 0), R.id.tvDataCycle));   // (30 + 30 + 28) / 3, up
@@ -99,11 +92,11 @@ public class ReportsTest {
     }
 
     @Test
-    public void moodAndSymptomReportsCountTheDaysOfThePickedCycle() {
+    public void moodAndSymptomReportsCountTheDaysOfThePickedCycle() throws Exception {
         markPeriods();
         MoreReportsActivity reports = openReports();
         click(row(reports, 1));
-        MoodReportActivity moods = next(reports, MoodReportActivity.class);
+        MoodReportActivity moods = Screens.next(MoodReportActivity.class);
         // the current cycle first: calm on one day of 28
         assertEquals(moods.getString(R.string.lg_calm), text(row(moods, 0), R.id.tvMood));
         assertEquals("1", text(row(moods, 0), R.id.tvCurrentCount));
@@ -123,7 +116,7 @@ public class ReportsTest {
         assertEquals(View.VISIBLE, moods.findViewById(R.id.tvEmpty).getVisibility());
 
         click(row(reports, 2));
-        MoodReportActivity symptoms = next(reports, MoodReportActivity.class);
+        MoodReportActivity symptoms = Screens.next(MoodReportActivity.class);
         assertEquals(symptoms.getString(R.string.lg_everything_is_fine), text(row(symptoms, 0), R.id.tvMood));
     }
 

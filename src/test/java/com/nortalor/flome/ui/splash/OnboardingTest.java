@@ -7,18 +7,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.hxt.jiep.R;
+import com.necer.view.BaseCalendarView;
 import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.db.sync.User;
 import com.nortalor.flome.db.utils.DbNormalUtils;
 import com.nortalor.flome.ui.MainActivity;
+import com.nortalor.flome.ui.calendar.CalendarScreen;
 import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.utils.AppPreferences;
 import com.nortalor.flome.utils.DateUtils;
@@ -53,24 +53,15 @@ public class OnboardingTest {
 
     /** Taps a day of the month list as a finger would, on the laid-out month of that day. */
     private static void tapDay(SplashPeriodStartActivity activity, LocalDate day) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        CalendarScreen.layout(activity);
         RecyclerView months = activity.findViewById(R.id.rvMonth);
         ViewGroup calendar = months.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.mcMonth);
-        View month = calendar.getChildAt(0);
-        int offset = day.withDayOfMonth(1).getDayOfWeek() % 7;
-        int rows = (offset + day.dayOfMonth().getMaximumValue() + 6) / 7;
-        float x = (day.getDayOfWeek() % 7 + 0.5f) * month.getWidth() / 7;
-        float y = ((offset + day.getDayOfMonth() - 1) / 7 + 0.5f) * month.getHeight() / rows;
-        long t = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        CalendarScreen.tap((BaseCalendarView) calendar.getChildAt(0), day);
     }
 
     @Test
     public void aNewUsersAnswersAndPeriodDaysAreSavedAndMainOpens() throws Exception {
+        LocalDate today = Screens.today();
         SplashGuideActivity guide = Screens.open(SplashGuideActivity.class, new Intent(app(), SplashGuideActivity.class));
         click(guide, R.id.btnNew);
         click(next(SplashPurposeActivity.class), R.id.llyAvoidPreg);
@@ -85,7 +76,6 @@ public class OnboardingTest {
         click(start, R.id.btnContinue);
         assertEquals(start.getString(R.string.lg_last_period_tip), Screens.toast());
         assertNull(shadowOf(app()).getNextStartedActivity());
-        LocalDate today = LocalDate.now();
         tapDay(start, today);
         click(start, R.id.btnContinue);
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.hxt.jiep.R;
 import com.nortalor.flome.FloMeApplication;
 import com.nortalor.flome.server.ApiServer;
 import com.nortalor.flome.ui.MainActivity;
@@ -70,7 +72,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aSetAccessCodeIsAskedFirstThenMainOpens() throws Exception {
+    public void aSetAccessCodeIsAskedFirstAWrongOneRefusedThenMainOpens() throws Exception {
         AppPreferences.Companion.setVisitor(true);
         AppPreferences.Companion.setAccessCode("1234");
         Activity splash = launch();
@@ -79,7 +81,14 @@ public class SplashActivityTest {
         assertEquals(2, forResult.requestCode);
         assertFalse(splash.isFinishing());
 
-        shadowOf(splash).receiveResult(lock, Activity.RESULT_OK, null);
+        AccessCodeActivity unlock = Screens.open(AccessCodeActivity.class, lock);
+        Screens.typeCode(unlock.findViewById(R.id.vcvAccess), "9999");
+        assertEquals(unlock.getString(R.string.lg_access_code_incorrect),
+                ((TextView) unlock.findViewById(R.id.tvErrorHint)).getText().toString());
+        assertFalse(unlock.isFinishing());
+        Screens.typeCode(unlock.findViewById(R.id.vcvAccess), "1234");
+        assertTrue(unlock.isFinishing());
+        shadowOf(splash).receiveResult(lock, shadowOf(unlock).getResultCode(), null);
         started(MainActivity.class);
         assertTrue(splash.isFinishing());
     }

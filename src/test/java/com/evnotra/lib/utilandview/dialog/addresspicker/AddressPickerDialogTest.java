@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.evnotra.lib.utilandview.ContextProvider;
 import com.evnotra.lib.utilandview.IdIds;
 import com.evnotra.lib.utilandview.view.picker.NumberPicker;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -34,8 +32,6 @@ public class AddressPickerDialogTest {
 
     @Before
     public void setUp() {
-        // as the app's Application class does at start
-        ContextProvider.appContext = RuntimeEnvironment.getApplication();
         fm = Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager();
     }
 
