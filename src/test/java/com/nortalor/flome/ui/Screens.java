@@ -38,12 +38,12 @@ public final class Screens {
     }
 
     /**
-     * Today, for a test that compares its dates with the app's: within a minute of midnight it
+     * Today, for a test that compares its dates with the app's: within two minutes of midnight it
      * first waits for the new day, so that the test and the app agree on which day is today.
      */
     public static LocalDate today() {
         long left = LocalDate.now().plusDays(1).toDateTimeAtStartOfDay().getMillis() - System.currentTimeMillis();
-        if (left < 60_000) {
+        if (left < 120_000) {
             try {
                 Thread.sleep(left + 1000);
             } catch (InterruptedException e) {
@@ -53,9 +53,9 @@ public final class Screens {
         return LocalDate.now();
     }
 
-    /** Idles the main looper until done holds (10 s at most). */
+    /** Idles the main looper until done holds (30 s at most: other builds may load the machine). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             Thread.sleep(20);

@@ -43,7 +43,6 @@ public class EditCalendarActivityTest {
     @Before
     public void setUp() throws Exception {
         DbReset.reset();
-        PeriodPredictor.INSTANCE.syncStates(new java.util.ArrayList<State>());
     }
 
     private EditCalendarActivity open() {

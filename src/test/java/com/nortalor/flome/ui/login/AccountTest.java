@@ -110,7 +110,7 @@ public class AccountTest {
 
     /** Leaves an install: its database and preferences are put aside, as a new install has none. */
     private static Object[] leaveInstall() throws Exception {
-        DbReset.reset();
+        DbReset.closeDb();
         File saved = File.createTempFile("install", ".db");
         Files.copy(app().getDatabasePath("db_floMe").toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
         app().deleteDatabase("db_floMe");
@@ -121,7 +121,7 @@ public class AccountTest {
 
     @SuppressWarnings("unchecked")
     private static void returnToInstall(Object[] install) throws Exception {
-        DbReset.reset();
+        DbReset.closeDb();
         Files.copy(((File) install[0]).toPath(), app().getDatabasePath("db_floMe").toPath(), StandardCopyOption.REPLACE_EXISTING);
         SharedPreferences.Editor editor = prefs().edit().clear();
         for (Map.Entry<String, Object> e : ((Map<String, Object>) install[1]).entrySet()) {

@@ -29,7 +29,6 @@ import com.nortalor.flome.utils.PeriodPredictor;
 import com.nortalor.flome.view.common.CommonSingleNumberPicker;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Locale;
 
 import org.joda.time.LocalDate;
@@ -50,7 +49,6 @@ public class MoreTabTest {
     @Before
     public void setUp() throws Exception {
         DbReset.reset();
-        PeriodPredictor.INSTANCE.syncStates(new ArrayList<State>());
     }
 
     @After

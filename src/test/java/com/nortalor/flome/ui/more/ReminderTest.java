@@ -16,13 +16,9 @@ import android.view.View;
 import com.contrarywind.view.WheelView;
 import com.hxt.jiep.R;
 import com.nortalor.flome.db.DbReset;
-import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.more.dialog.SaveDialogFragment;
 import com.nortalor.flome.utils.AlarmUtil;
-import com.nortalor.flome.utils.PeriodPredictor;
-
-import java.util.ArrayList;
 
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
@@ -43,7 +39,6 @@ public class ReminderTest {
     @Before
     public void setUp() throws Exception {
         DbReset.reset();
-        PeriodPredictor.INSTANCE.syncStates(new ArrayList<State>());
         // a period 10 days ago: the next is due in 18 days, ovulation in 4 (28-day cycle, 14-day luteal phase)
         MoreTabTest.markPeriod(today.minusDays(10));
     }

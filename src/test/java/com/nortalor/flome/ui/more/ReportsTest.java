@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import com.hxt.jiep.R;
 import com.nortalor.flome.db.DbReset;
-import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.calendar.EditCalendarActivity;
 import com.nortalor.flome.utils.PeriodPredictor;
 
-import java.util.ArrayList;
 
 import org.joda.time.LocalDate;
 import org.junit.After;
@@ -36,7 +34,6 @@ public class ReportsTest {
     @Before
     public void setUp() throws Exception {
         DbReset.reset();
-        PeriodPredictor.INSTANCE.syncStates(new ArrayList<State>());
     }
 
     @After
