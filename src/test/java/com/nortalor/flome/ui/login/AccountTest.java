@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,11 +87,7 @@ public class AccountTest {
         ((EditText) login.findViewById(R.id.etEmail)).setText(EMAIL);
         click(login, R.id.btnSendCode);
         VerificationCodeActivity code = next(VerificationCodeActivity.class);
-        ViewGroup boxes = code.findViewById(R.id.vcvCode);
-        String sent = server.codeSentTo(EMAIL);
-        for (int i = 0; i < sent.length(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(sent.substring(i, i + 1));
-        }
+        Screens.typeCode(code.findViewById(R.id.vcvCode), server.codeSentTo(EMAIL));
         return next(SyncActivity.class);
     }
 
@@ -115,7 +110,7 @@ public class AccountTest {
 
     /** Leaves an install: its database and preferences are put aside, as a new install has none. */
     private static Object[] leaveInstall() throws Exception {
-        DbReset.reset();
+        DbReset.closeDb();
         File saved = File.createTempFile("install", ".db");
         Files.copy(app().getDatabasePath("db_floMe").toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
         app().deleteDatabase("db_floMe");
@@ -126,7 +121,7 @@ public class AccountTest {
 
     @SuppressWarnings("unchecked")
     private static void returnToInstall(Object[] install) throws Exception {
-        DbReset.reset();
+        DbReset.closeDb();
         Files.copy(((File) install[0]).toPath(), app().getDatabasePath("db_floMe").toPath(), StandardCopyOption.REPLACE_EXISTING);
         SharedPreferences.Editor editor = prefs().edit().clear();
         for (Map.Entry<String, Object> e : ((Map<String, Object>) install[1]).entrySet()) {

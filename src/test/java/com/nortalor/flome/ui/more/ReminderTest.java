@@ -16,12 +16,9 @@ import android.view.View;
 import com.contrarywind.view.WheelView;
 import com.hxt.jiep.R;
 import com.nortalor.flome.db.DbReset;
-import com.nortalor.flome.db.sync.State;
+import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.more.dialog.SaveDialogFragment;
 import com.nortalor.flome.utils.AlarmUtil;
-import com.nortalor.flome.utils.PeriodPredictor;
-
-import java.util.ArrayList;
 
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
@@ -36,13 +33,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /** Reminders: the switches set and cancel alarms at the predicted days, the receiver notifies and sets the next. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
-    private final LocalDate today = LocalDate.now();
+    private final LocalDate today = Screens.today();
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         DbReset.reset();
-        PeriodPredictor.INSTANCE.syncStates(new ArrayList<State>());
         // a period 10 days ago: the next is due in 18 days, ovulation in 4 (28-day cycle, 14-day luteal phase)
         MoreTabTest.markPeriod(today.minusDays(10));
     }
