@@ -17,6 +17,7 @@ import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.db.sync.User;
 import com.nortalor.flome.db.utils.DbNormalUtils;
 import com.nortalor.flome.ui.MainActivity;
+import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.calendar.AddRecordsActivity;
 import com.nortalor.flome.ui.calendar.EditCalendarActivity;
 import com.nortalor.flome.event.NotificationEvent;
@@ -41,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The Home tab: the week strip, the selected day's status per goal, the day's records and the buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    private final LocalDate today = LocalDate.now();
+    private final LocalDate today = Screens.today();
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +58,7 @@ public class HomeFragmentTest {
         db.modify(user);
         List<ISyncData> states = new ArrayList<>();
         for (int i = 10; i > 5; i--) {
-            states.add(state(LocalDate.now().minusDays(i)));
+            states.add(state(Screens.today().minusDays(i)));
         }
         db.modify(states);
         Field datelines = PeriodPredictor.class.getDeclaredField("datelines");
@@ -92,11 +93,6 @@ public class HomeFragmentTest {
     private static void swipe(Activity activity, int weeks) {
         HomeWeekCalendar strip = activity.findViewById(R.id.weekCalendar);
         strip.setCurrentItem(strip.getCurrentItem() + weeks);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -159,20 +155,20 @@ public class HomeFragmentTest {
         assertFalse(shown(activity, R.id.tvMoodHint));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rvMood)).getAdapter().getItemCount());
 
-        click(activity, R.id.btnAddMood);
+        Screens.click(activity, R.id.btnAddMood);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddRecordsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(today, next.getSerializableExtra("key_select_date"));
-        click(activity, R.id.ivReport);
+        Screens.click(activity, R.id.ivReport);
         assertEquals(MoreReportsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        click(activity, R.id.btnLogPeriod);
+        Screens.click(activity, R.id.btnLogPeriod);
         assertEquals(EditCalendarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // a later week: no records to add there; today brings the strip back
         swipe(activity, 1);
         assertFalse(shown(activity, R.id.btnAddMood));
         assertTrue(shown(activity, R.id.tvToday));
-        click(activity, R.id.tvToday);
+        Screens.click(activity, R.id.tvToday);
         assertFalse(shown(activity, R.id.tvToday));
         assertTrue(shown(activity, R.id.btnAddMood));
         assertEquals("Ovulation in|4 days", text(activity, R.id.tvPredictTitle) + "|" + text(activity, R.id.tvPredictData));
