@@ -1,11 +1,19 @@
 package com.luck.picture.lib;
 
+import android.app.Activity;
+import android.content.Intent;
+
 /**
  * Stand-in for PictureSelector 2's PictureSelectionModel, which is not served: the chained options
- * of a gallery pick. There is no gallery here, so the options are taken and forResult starts
- * nothing (no result comes back).
+ * of a pick. forResult starts the system's image picker for a result; the options that no picker
+ * intent carries are taken and left as they are.
  */
 public class PictureSelectionModel {
+    private final Activity activity;
+
+    PictureSelectionModel(Activity activity) {
+        this.activity = activity;
+    }
 
     public PictureSelectionModel imageSpanCount(int imageSpanCount) {
         return this;
@@ -44,5 +52,7 @@ public class PictureSelectionModel {
     }
 
     public void forResult(int requestCode) {
+        PictureSelector.context = activity.getApplicationContext();
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), requestCode);
     }
 }

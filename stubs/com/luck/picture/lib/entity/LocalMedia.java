@@ -6,6 +6,10 @@ package com.luck.picture.lib.entity;
 public class LocalMedia {
     private String path;
 
+    public LocalMedia(String path) {
+        this.path = path;
+    }
+
     public String getPath() {
         return path;
     }

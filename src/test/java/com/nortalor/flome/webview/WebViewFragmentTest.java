@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
@@ -21,6 +23,8 @@ import com.nortalor.flome.wiget.webview.CustomWebView;
 import com.nortalor.flome.wiget.webview.JavascriptInterFace;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The Insight tab and the web pages: loading, history, refresh, URL routing, the JS bridge, the error page. */
@@ -125,6 +130,24 @@ public class WebViewFragmentTest {
         assertTrue(webView.canScrollHorizontally(1));
         bridge.bzHideHeaderRefresh("YES");
         assertFalse(((SmartRefreshLayout) activity.findViewById(R.id.srlRefresh)).autoRefresh());
+    }
+
+    @Test
+    public void aPagesFileInputPicksAnImageThroughTheSystemPicker() throws Exception {
+        CommonActivity activity = openPage(ServerUrls.INSTANCE.getPrivacyPolicyUrl());
+        CustomWebView webView = activity.findViewById(R.id.webView);
+        Uri[][] received = new Uri[1][];
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> received[0] = uris, null);
+
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertEquals("image/*", picker.intent.getType());
+        File image = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        assertArrayEquals(new Uri[]{Uri.fromFile(image)}, received[0]);
     }
 
     @Test
