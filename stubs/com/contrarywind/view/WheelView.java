@@ -142,7 +142,7 @@ public class WheelView extends View {
         for (int i = 0; adapter != null && i < adapter.getItemsCount(); i++) {
             width = Math.max(width, paintCenterText.measureText(String.valueOf(adapter.getItem(i))));
         }
-        setMeasuredDimension(resolveSize(Math.round(width + paintCenterText.getTextSize() * 2), widthMeasureSpec),
+        setMeasuredDimension(resolveSize(Math.max(getSuggestedMinimumWidth(), Math.round(width + paintCenterText.getTextSize() * 2)), widthMeasureSpec),
                 resolveSize(Math.round(itemHeight() * itemsVisible), heightMeasureSpec));
     }
 

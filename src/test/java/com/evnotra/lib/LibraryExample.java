@@ -78,6 +78,8 @@ import app.scheduling.DelayedPoster;
 public class LibraryExample {
     private static final int W = 480, H = 800;
     private AppCompatActivity host;
+    /** Kept until its task has run: its handler holds it only weakly. */
+    private DelayedPoster poster;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(LibraryExample.class);
@@ -179,7 +181,8 @@ public class LibraryExample {
         pager.setCurrentItem(months.getCurrentPosition(), false);
         TextView posted = new TextView(host);
         page.addView(posted);
-        new DelayedPoster().postDelayed(() -> posted.setText("DelayedPoster ran this after 1 s"), 1000);
+        poster = new DelayedPoster();
+        poster.postDelayed(() -> posted.setText("DelayedPoster ran this after 1 s"), 1000);
         add(page, "NoScrollViewPager on MonthPagerAdapter (a MonthView draws only inside a calendar)", pager, -1, H / 2);
 
         sync.start();

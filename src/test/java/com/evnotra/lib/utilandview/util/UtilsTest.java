@@ -69,9 +69,11 @@ public class UtilsTest {
 
     @Test
     public void device() {
-        assertEquals("", DeviceUtils.getVersionName(app));
+        assertEquals("1.0.0", DeviceUtils.getVersionName(app));
         assertEquals("", DeviceUtils.getUmengChannel(app));
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionName = null;
+        assertEquals("", DeviceUtils.getVersionName(app));
         info.versionName = "2.1";
         info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putString("UMENG_CHANNEL", "web");
