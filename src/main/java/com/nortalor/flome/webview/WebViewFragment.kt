@@ -108,7 +108,7 @@ class WebViewFragment : BaseFragment() {
             activity?.intent?.let {
                 url = it.getStringExtra(KEY_URL)
                 imgs = it.getStringArrayExtra(KEY_IMGS)
-                title = it.getStringExtra(KEY_TITLE)
+                title = it.getStringExtra(KEY_TITLE) ?: ""
                 // The image list is passed to the WebView's local object only when the intent
                 // actually carried it.
                 imgs?.let { imgs -> requireView().webView.localObject.setImgs(imgs) }

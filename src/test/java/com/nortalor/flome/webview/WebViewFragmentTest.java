@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -26,6 +29,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -80,6 +86,19 @@ public class WebViewFragmentTest {
         WebViewClient client = page.getWebViewClient();
         client.onPageStarted(webView, page.getLastLoadedUrl(), null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.pw).getVisibility());
+        // an image of the page that fails to load leaves the page loading on
+        client.onReceivedError(webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://source.apphost.example/favicon.ico"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        });
+        idle();
         client.onPageFinished(webView, page.getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.pw).getVisibility());
         assertTrue(page.getLastLoadedUrl().startsWith("javascript:window.bzToken="));
@@ -122,7 +141,15 @@ public class WebViewFragmentTest {
         CommonActivity activity = openPage(ServerUrls.INSTANCE.getPrivacyPolicyUrl());
         CustomWebView webView = activity.findViewById(R.id.webView);
         JavascriptInterFace bridge = (JavascriptInterFace) shadowOf(webView).getJavascriptInterface("Crazy");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, ServerUrls.INSTANCE.getPrivacyPolicyUrl(), null);
         assertEquals("token-1", bridge.getBZToken());
+        // another site's page, or the app's host without https, gets no token
+        client.onPageStarted(webView, "https://elsewhere.example/", null);
+        assertEquals("", bridge.getBZToken());
+        client.onPageStarted(webView, ServerUrls.INSTANCE.getPrivacyPolicyUrl().replace("https:", "http:"), null);
+        assertEquals("", bridge.getBZToken());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         JSONObject info = new JSONObject(bridge.getPhoneInfo());
         assertEquals(3, info.getInt("pregnant"));
         assertEquals("en", info.getString("language"));
@@ -130,6 +157,22 @@ public class WebViewFragmentTest {
         assertTrue(webView.canScrollHorizontally(1));
         bridge.bzHideHeaderRefresh("YES");
         assertFalse(((SmartRefreshLayout) activity.findViewById(R.id.srlRefresh)).autoRefresh());
+    }
+
+    @Test
+    public void aPageStartedWithoutATitleAndLeftWithinASecondOfAPull() {
+        Intent intent = new Intent(app, CommonActivity.class).putExtra("key_clazz", WebViewFragment.class)
+                .putExtra(WebViewFragment.KEY_URL, ServerUrls.INSTANCE.getPrivacyPolicyUrl());
+        ActivityController<CommonActivity> page = Robolectric.buildActivity(CommonActivity.class, intent).setup();
+        idle();
+        CustomWebView webView = page.get().findViewById(R.id.webView);
+        assertEquals("", text(page.get(), R.id.tvTitle));
+        ((SmartRefreshLayout) page.get().findViewById(R.id.srlRefresh)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, shadowOf(webView).getReloadInvocations());
+        assertTrue(shadowOf(webView).wasDestroyCalled());
     }
 
     @Test

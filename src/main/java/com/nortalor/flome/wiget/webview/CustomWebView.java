@@ -69,7 +69,7 @@ public class CustomWebView extends WebView {
         setDrawingCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setUserAgentString(webSettings);
         client = new CustomWebViewClient();

@@ -36,6 +36,7 @@ public class CustomWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(@NonNull WebView webView, String loadUrl) {
         super.onPageFinished(webView, loadUrl);
+        ((CustomWebView) webView).getLocalObject().setPageUrl(loadUrl);
         if (!error) {
             for (OnWebViewCallBackListener listener : onWebViewCallBackListeners) {
                 listener.onPageFinished(webView, loadUrl);
@@ -46,6 +47,7 @@ public class CustomWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(@NonNull WebView webView, String loadUrl, @Nullable Bitmap bitmap) {
         super.onPageStarted(webView, loadUrl, bitmap);
+        ((CustomWebView) webView).getLocalObject().setPageUrl(loadUrl);
         error = false;
         for (OnWebViewCallBackListener listener : onWebViewCallBackListeners) {
             listener.onPageStarted(webView, loadUrl);
@@ -54,6 +56,10 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(@NonNull WebView view, @NonNull WebResourceRequest request, @NonNull WebResourceError error) {
+        // An image or script that fails leaves the page as it is; only the page itself failing counts.
+        if (!request.isForMainFrame()) {
+            return;
+        }
         this.error = true;
         handler.post(() -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

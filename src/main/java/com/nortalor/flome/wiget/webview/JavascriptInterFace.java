@@ -15,8 +15,10 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.evnotra.lib.utilandview.util.DeviceUtils;
+import com.evnotra.lib.utilandview.util.StringUtils;
 import com.evnotra.lib.utilandview.util.ToastUtils;
 import com.nortalor.flome.base.BaseActivity;
+import com.nortalor.flome.https.ServerUrls;
 import com.nortalor.flome.share.ShareContent;
 import com.nortalor.flome.utils.AppLanguageHelper;
 import com.nortalor.flome.utils.AppPreferences;
@@ -35,6 +37,7 @@ public class JavascriptInterFace {
     private Context context;
     private String[] imgs;
     private CustomWebView webView;
+    private volatile String pageUrl;
     public static boolean isShowShareDialog =true ;
     public JavascriptInterFace(@NonNull CustomWebView webView) {
         this.context = webView.getContext();
@@ -98,10 +101,25 @@ public class JavascriptInterFace {
         }
     }
 
+    /**
+     * The page the WebView shows, set by its client on the main thread; the bridge runs on
+     * another thread, where the WebView can't be asked.
+     */
+    void setPageUrl(@Nullable String url) {
+        pageUrl = url;
+    }
+
+    /**
+     * The token goes only to the app's own pages, served over https from the host of its web
+     * pages; any other page gets "".
+     */
     @JavascriptInterface
     @NonNull
     public String getBZToken() {
-        return AppPreferences.Companion.getAccessToken();
+        Uri page = Uri.parse(StringUtils.nullToEmpty(pageUrl));
+        boolean ownPage = "https".equals(page.getScheme())
+                && TextUtils.equals(page.getHost(), Uri.parse(ServerUrls.INSTANCE.getInsightUrl()).getHost());
+        return ownPage ? AppPreferences.Companion.getAccessToken() : "";
     }
 
     @JavascriptInterface
@@ -157,13 +175,14 @@ public class JavascriptInterFace {
                 }
 
                 if (shareContent.getDebug() == 1) {
-                    new AlertDialog.Builder(context)
+                    String message = string;
+                    webView.getHandler().post(() -> new AlertDialog.Builder(context)
                             .setTitle(shareContent.getTitle())
-                            .setMessage(string)
+                            .setMessage(message)
                             .setPositiveButton(android.R.string.ok, null)
                             .setCancelable(false)
                             .create()
-                            .show();
+                            .show());
                 }
             } else {
                 ToastUtils.showToastAsync("分享出错，请刷新后再试");
