@@ -30,9 +30,6 @@ public class ErrorHandlingObserver<T> implements Observer<T> {
             onServerError(exception.errorCode, exception.errorString);
         }
         onFinish();
-        // onComplete is also called after an error, so onFinish and onComplete both run on
-        // failure.
-        onComplete();
     }
 
     @Override

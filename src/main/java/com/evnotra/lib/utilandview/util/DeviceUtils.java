@@ -94,11 +94,11 @@ public class DeviceUtils {
     @NonNull
     public static String getSystemProperty(@NonNull String key) {
         String value = "";
-        try {
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
             final Properties properties = new Properties();
             // The values are read straight from build.prop under the system root directory. An
             // unreadable file gives "".
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            properties.load(in);
             value = properties.getProperty(key);
         } catch (IOException e) {
             Log.e(TAG, "IOException: " + e.getMessage());

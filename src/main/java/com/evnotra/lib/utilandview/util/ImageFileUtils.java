@@ -140,13 +140,12 @@ public class ImageFileUtils {
     @Nullable
     public static File compressImageFile(@NonNull String srcImagePath, @NonNull String compressImagePath) {
         // The image is downsampled, then always re-encoded as PNG, whatever extension
-        // compressImagePath has. A null bitmap leaves the byte array empty, so an empty file is
-        // written.
+        // compressImagePath has. A source that can't be decoded gives null and writes no file.
         Bitmap bitmap = decodeSampledBitmap(srcImagePath);
+        if (bitmap == null) return null;
 
         ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
-        if (bitmap != null)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOS);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOS);
         byte[] data = byteArrayOS.toByteArray();
         File compressImageFile = null;
         try {
@@ -179,6 +178,7 @@ public class ImageFileUtils {
             bos.write(bytes);
         } catch (Exception ex1) {
             Log.e(TAG, "Exception: " + ex1.getMessage());
+            file = null;
         } finally {
             if (bos != null) {
                 try {
@@ -226,8 +226,10 @@ public class ImageFileUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = scal;
 
-        // copy gives an immutable ARGB_8888 bitmap, whatever config the decoder produced.
-        return BitmapFactory.decodeFile(srcImgPath, options).copy(Bitmap.Config.ARGB_8888, false);
+        // copy gives an immutable ARGB_8888 bitmap, whatever config the decoder produced; a file
+        // that can't be decoded gives null.
+        Bitmap bitmap = BitmapFactory.decodeFile(srcImgPath, options);
+        return bitmap != null ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
     }
 
     /**
@@ -285,8 +287,11 @@ public class ImageFileUtils {
                 crashDir.mkdir();
             }
             FileOutputStream fileOutput = new FileOutputStream(new File(crashDir, fileName));
-            fileOutput.write(content.getBytes());
-            fileOutput.close();
+            try {
+                fileOutput.write(content.getBytes());
+            } finally {
+                fileOutput.close();
+            }
         } catch (Exception e) {
             Log.e(TAG, "Exception: " + e.getMessage());
             crashDir = null;

@@ -82,7 +82,7 @@ public final class StringUtils {
         StringBuilder buf = new StringBuilder(bufSize);
 
         for (int i = 0; i < arraySize; i++) {
-            if (i > 0) {
+            if (i > 0 && separator != null) {
                 buf.append(separator);
             }
             if (array[i] != null) {

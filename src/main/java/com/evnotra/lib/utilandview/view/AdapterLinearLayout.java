@@ -17,6 +17,7 @@ public class AdapterLinearLayout extends LinearLayout {
     private ArrayList<View> headerViews = new ArrayList<>();
     private ArrayList<View> footerViews = new ArrayList<>();
     private BaseAdapter adapter;
+    private AdapterDataSetObserver observer;
 
     public AdapterLinearLayout(Context context) {
         super(context);
@@ -75,11 +76,14 @@ public class AdapterLinearLayout extends LinearLayout {
     }
 
     /**
-     * Each call registers another observer on the new adapter and never unregisters the old one.
+     * The observer on the adapter before is unregistered, so only the latest adapter rebuilds this
+     * layout.
      */
     public void setAdapter(BaseAdapter paramAdapter) {
+        if (this.adapter != null) this.adapter.unregisterDataSetObserver(observer);
         this.adapter = paramAdapter;
-        this.adapter.registerDataSetObserver(new AdapterDataSetObserver(this));
+        observer = new AdapterDataSetObserver(this);
+        this.adapter.registerDataSetObserver(observer);
         fillLinearLayout();
     }
 

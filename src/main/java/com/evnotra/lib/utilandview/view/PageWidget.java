@@ -167,6 +167,8 @@ public class PageWidget extends View
 
             isToright = isDragToRight(evt.getX());
 
+            // A tap with no move then compares the release with its own press.
+            lastTouchX = (int) evt.getX();
             mTouch.x = evt.getX();
             mTouch.y = evt.getY();
         }

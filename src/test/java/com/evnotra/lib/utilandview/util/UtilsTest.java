@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.Map;
 
@@ -49,6 +50,7 @@ public class UtilsTest {
         assertEquals("62.5", StringUtils.formatOneDecimal(62.46));
         assertEquals("1,3,,5", StringUtils.joinArray(new Object[]{1, "3", null, 5}, ","));
         assertEquals("", StringUtils.joinArray(new Object[0], ","));
+        assertEquals("abc", StringUtils.joinArray(new Object[]{"a", "b", "c"}, null));
         assertNull(StringUtils.joinArray(null, ","));
         assertEquals(12, StringUtils.parseIntOrDefault("12", 0));
         assertEquals(7, StringUtils.parseIntOrDefault(" 12", 7));
@@ -120,6 +122,13 @@ public class UtilsTest {
         assertTrue(ImageFileUtils.saveBitmapToFile(bitmap, new File(dir, "b.jpg")));
         assertEquals(0xFF, firstByte(new File(dir, "b.jpg")));
         assertFalse(ImageFileUtils.saveBitmapToFile(null, new File(dir, "c.png")));
+        // no copy of an image that isn't there, and no file where none could be written
+        File text = new File(dir, "note.png");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not an image".getBytes());
+        }
+        assertNull(ImageFileUtils.copyImageFile(null, text.getPath(), new File(dir, "copies").getPath()));
+        assertNull(ImageFileUtils.writeBytesToFile(new byte[]{1}, new File(dir, "none/d.png").getPath()));
     }
 
     private static int firstByte(File file) throws Exception {

@@ -40,6 +40,8 @@ public class AddressDbHelper {
                 copyDatabaseFromRaw(file);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A part-written copy is removed, so the next open copies it again.
+                file.delete();
             }
         }
         // If the copy fails, database stays null and every query returns an empty list.
@@ -51,7 +53,7 @@ public class AddressDbHelper {
 
     /**
      * This copies the raw resource to the database path in 4096-byte chunks. If it throws partway,
-     * a partial file may be left, and later opens will not copy it again.
+     * openDatabase removes the partial file.
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     private void copyDatabaseFromRaw(@NonNull File file) throws IOException {
@@ -67,6 +69,10 @@ public class AddressDbHelper {
         os.flush();
         os.close();
         is.close();
+    }
+
+    public void closeDatabase() {
+        if (database != null) database.close();
     }
 
     @NonNull

@@ -266,6 +266,12 @@ public class AddressPickerDialog extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        addressDBHelper.closeDatabase();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Window window = getDialog().getWindow();

@@ -117,9 +117,7 @@ public class AreaCodeSelectorFragment extends DialogFragment {
         // throw, because they need at least 9 entries.
         List<CountryEntity> list = new ArrayList<>();
         AssetManager assetManager = view.getContext().getAssets();
-        try {
-            // Neither the stream nor the reader is closed here.
-            InputStream inputStream = assetManager.open("area_code.json");//assets文件夹下的json文件名
+        try (InputStream inputStream = assetManager.open("area_code.json")) {//assets文件夹下的json文件名
             list.addAll(new Gson().fromJson(new InputStreamReader(inputStream), new CountryListTypeToken(this).getType()));
         } catch (IOException e) {
             e.printStackTrace();
