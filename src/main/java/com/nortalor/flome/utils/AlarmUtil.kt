@@ -21,8 +21,8 @@ import java.util.TimeZone
 
 object AlarmUtil {
     /**
-     * Holds the last PendingIntent set per alarm type id, so cancelAlarm only works for alarms set
-     * in this process.
+     * Holds the last PendingIntent set per alarm type id; cancelAlarm finds one set by an earlier
+     * process through the system.
      */
     private val pendingIntents = SparseArray<PendingIntent>()
 
@@ -114,8 +114,9 @@ object AlarmUtil {
                 .build()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On Android O and later a notification must have a channel; the channel id is the
-            // alarm type id.
-            val channel = NotificationChannel("$id", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
+            // alarm type id. It sounds, vibrates and shows on top, as a reminder should.
+            val channel = NotificationChannel("$id", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
+            channel.vibrationPattern = longArrayOf(0, 3000, 1000, 2000)
             notificationManager.createNotificationChannel(channel)
         }
         // Id 0 falls back to a value from 0 to 999 taken from the clock, so such notifications
@@ -273,9 +274,11 @@ object AlarmUtil {
     }
 
     fun cancelAlarm(id: Int) {
-        val pendingIntent = pendingIntents.get(id)
+        val context = FloMeApplication.getAppContext()
+        val pendingIntent = pendingIntents.get(id) ?: PendingIntent.getBroadcast(context, id,
+                Intent("com.nortalor.flome.alarm.action").setClass(context, AlarmReceiver::class.java), PendingIntent.FLAG_NO_CREATE)
         if (pendingIntent != null) {
-            val alarmManager = FloMeApplication.getAppContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent)
         }
     }

@@ -60,7 +60,7 @@ public final class Tools {
                 threadId = StringUtils.parseIntOrDefault(json, 0);
 
                 if (lastStr.contains("?")) {
-                    String[] pidParams = lastStr.split("\\?")[1].split("&");
+                    String[] pidParams = lastStr.split("\\?", -1)[1].split("&");
                     for (String pidInfo : pidParams) {
                         if (pidInfo.contains("=")) {
                             String[] pidParam = pidInfo.split("=");
@@ -125,7 +125,7 @@ public final class Tools {
         Calendar calendar = Calendar
                 .getInstance(Locale.getDefault());
         int zoneOffset = calendar.get(Calendar.ZONE_OFFSET); // 时区偏移量
-        return zoneOffset / 1000;
+        return zoneOffset / 1000 / 3600;
     }
 
     /**

@@ -44,8 +44,8 @@ class ProgressDialog(context: Context, msg: String) : Dialog(context, R.style.tr
 
     public override fun show() {
         super.show()
-        // Started 50 ms after show so the dialog is attached first; the null check covers show
-        // being called before onCreate.
-        ivProgress.postDelayed({ animation?.start() }, 50)//异步开始播放动画
+        // Started 50 ms after show so the dialog is attached first, unless it was dismissed by
+        // then; the null check covers show being called before onCreate.
+        ivProgress.postDelayed({ if (isShowing) animation?.start() }, 50)//异步开始播放动画
     }
 }

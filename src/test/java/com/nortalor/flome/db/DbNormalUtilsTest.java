@@ -13,7 +13,9 @@ import com.nortalor.flome.utils.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +52,18 @@ public class DbNormalUtilsTest {
         assertEquals(14, again.getLuteal_days());
         assertEquals(1, AppPreferences.Companion.getPurpose());
         assertSame(db.getDaoSession(), db.getDaoSession());
+    }
+
+    @Test
+    public void aDayIsOneKeyByPkAndDatelineAndCarriesItsZoneInHours() {
+        assertEquals(1, new HashSet<>(Arrays.asList(state(86400, 1), state(86400, 0))).size());
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            assertEquals(8, new State().getTime_zone());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

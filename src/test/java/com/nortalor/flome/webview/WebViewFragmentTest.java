@@ -133,6 +133,10 @@ public class WebViewFragmentTest {
         assertFalse(activity.isFinishing());
         assertTrue(client.shouldOverrideUrlLoading(webView, "bzinner://{\"type\":\"closeWebView\"}"));
         assertTrue(activity.isFinishing());
+        // the app's own thread link with an empty query opens as a page
+        CommonActivity.Companion.openUrl(app, "https://www.mainhost.example/thread-12?");
+        assertEquals("https://www.mainhost.example/thread-12?",
+                shadowOf(app).getNextStartedActivity().getStringExtra(WebViewFragment.KEY_URL));
     }
 
     @Test

@@ -43,8 +43,8 @@ public class State implements BSyncData {
     private int status = STATUS_BLOOD_UNMARKED;
 
     /**
-     * Two States are equal when pk and dateline match, even if id, mood or diary differ. hashCode
-     * is not overridden, so equal States can land in different hash buckets.
+     * Two States are equal when pk and dateline match, even if id, mood or diary differ; hashCode
+     * takes the same two.
      */
     @Override
     public boolean equals(Object o) {
@@ -53,6 +53,11 @@ public class State implements BSyncData {
         }
         // Falls back to identity comparison for anything that is not a State.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Long.hashCode(getPk()) + getDateline();
     }
 
     public State(Long id, int sync_time, int is_deleted, int sync_status, int time_zone, int dateline, long pk, int mood, int sex, String symptoms, int cervical_mucus,

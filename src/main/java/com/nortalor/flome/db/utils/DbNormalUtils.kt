@@ -127,7 +127,7 @@ class DbNormalUtils {
         val first = syncDatas[0] ?: return
         try {
             (Module.valueOf(first.javaClass.simpleName)
-                .getDao() as AbstractDao<ISyncData, *>).insertOrReplaceInTx(syncDatas)
+                .getDao() as AbstractDao<ISyncData, *>).insertOrReplaceInTx(syncDatas.filterNotNull())
         } catch (e: Exception) {
             e.printStackTrace()
         }

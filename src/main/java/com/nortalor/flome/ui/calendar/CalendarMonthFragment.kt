@@ -56,8 +56,8 @@ class CalendarMonthFragment : BaseFragment(), CalendarMonthAdapter.OnMonthSelect
     }
 
     private fun initData() {
-        // Registration happens once per view setup and is undone only in onDestroy, which matches
-        // the fragment's lifetime rather than the view's.
+        // Registration happens once per view setup and is undone in onDestroyView, so a view made
+        // again registers again.
         EventBus.getDefault().register(this)
     }
 
@@ -196,8 +196,8 @@ class CalendarMonthFragment : BaseFragment(), CalendarMonthAdapter.OnMonthSelect
         scrollToPosition(position)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

@@ -485,14 +485,13 @@ class HomeFragment : BaseFragment() {
         avCycleData?.resumeAnimation()
 
         // A HomeEvent only sets shouldRefresh, so the rebuild is deferred until the fragment is
-        // visible again. initData() calls initDataAnim, which starts or keeps the animator.
-        // Resuming is needed only when no rebuild happens.
+        // visible again. initData() calls initDataAnim, which starts or keeps the animator, so a
+        // paused one is resumed after the rebuild too.
         if (shouldRefresh) {
             initData()
             shouldRefresh = false
-        } else {
-            dataAnim?.resume()
         }
+        dataAnim?.resume()
     }
 
     private fun toAddMood() {

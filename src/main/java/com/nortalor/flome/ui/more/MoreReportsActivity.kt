@@ -19,8 +19,7 @@ class MoreReportsActivity : BaseActivity() {
     // Accepts a null context, in which case nothing is started.
     companion object {
         fun start(context: Context?) {
-            val intent = Intent(context, MoreReportsActivity::class.java)
-            context?.startActivity(intent)
+            context?.startActivity(Intent(context, MoreReportsActivity::class.java))
         }
     }
 

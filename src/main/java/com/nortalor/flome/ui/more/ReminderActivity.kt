@@ -57,9 +57,8 @@ class ReminderActivity : BaseActivity() {
                 AppPreferences.instance.setAlarm(type.key, alarmInfo)
                 if (enable) {
                     AlarmUtil.trackReminder(type)
-                    // Scheduling here is keyed by the title, but cancelling uses the type id, and
-                    // creating a default uses the type key.
-                    AlarmUtil.setAlarm(title, alarmInfo)
+                    // Set under the type key, as every other caller sets it; cancelled by the type id.
+                    AlarmUtil.setAlarm(type.key, alarmInfo)
                 } else {
                     AlarmUtil.cancelAlarm(type.id)
                 }

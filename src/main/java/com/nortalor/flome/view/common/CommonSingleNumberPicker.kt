@@ -29,6 +29,10 @@ class CommonSingleNumberPicker @JvmOverloads constructor(context: Context, attrs
     var showItemCount = 5
 
     var itemSelectedListener: OnItemSelectedListener? = null
+        set(value) {
+            field = value
+            wvNumber.setOnItemSelectedListener(value)
+        }
 
     var cyclic = false
 
@@ -47,8 +51,7 @@ class CommonSingleNumberPicker @JvmOverloads constructor(context: Context, attrs
         // The adapter wraps datas itself, so setData() and setRange() change what the wheel shows
         // without a new adapter.
         wvNumber.adapter = ArrayWheelAdapter(datas)
-        // Takes the listener's value at construction, which is always null here, so assigning
-        // itemSelectedListener later does not reach the wheel.
+        // Null at construction; assigning itemSelectedListener later hands it to the wheel.
         wvNumber.setOnItemSelectedListener(itemSelectedListener)
     }
 

@@ -18,11 +18,15 @@ import com.necer.view.BaseCalendarView;
 import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.ui.MainActivity;
 import com.nortalor.flome.ui.Screens;
+import com.nortalor.flome.ui.calendar.entity.CalendarYearEntity;
 import com.nortalor.flome.ui.common.dialog.CalendarExplainDialogFragment;
 import com.nortalor.flome.utils.DateFormatUtil;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
 
+import org.greenrobot.eventbus.EventBus;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +77,17 @@ public class CalendarFragmentTest {
         DialogFragment explain = (DialogFragment) calendar.getChildFragmentManager()
                 .findFragmentByTag(CalendarExplainDialogFragment.class.getSimpleName());
         assertTrue(explain.getDialog().isShowing());
+
+        // the month view made again registers for the calendar's events again
+        Fragment month = null;
+        for (Fragment child : calendar.getChildFragmentManager().getFragments()) {
+            if (child instanceof CalendarMonthFragment) month = child;
+        }
+        calendar.getChildFragmentManager().beginTransaction().detach(month).commitNow();
+        calendar.getChildFragmentManager().beginTransaction().attach(month).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(month));
+        // the year view's month titles of one year are one key
+        assertEquals(1, new HashSet<>(Arrays.asList(new CalendarYearEntity(17, target.withMonthOfYear(1)),
+                new CalendarYearEntity(17, target.withMonthOfYear(2)))).size());
     }
 }

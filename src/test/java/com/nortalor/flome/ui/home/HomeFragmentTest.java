@@ -20,6 +20,7 @@ import com.nortalor.flome.ui.MainActivity;
 import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.calendar.AddRecordsActivity;
 import com.nortalor.flome.ui.calendar.EditCalendarActivity;
+import com.nortalor.flome.event.CycleSettingsChangedEvent;
 import com.nortalor.flome.event.NotificationEvent;
 import com.nortalor.flome.ui.more.MoreReportsActivity;
 import com.nortalor.flome.utils.DateUtils;
@@ -27,6 +28,7 @@ import com.nortalor.flome.utils.PeriodPredictor;
 import com.nortalor.flome.wiget.calendar.HomeWeekCalendar;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -38,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The Home tab: the week strip, the selected day's status per goal, the day's records and the buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +132,27 @@ public class HomeFragmentTest {
         swipe(activity, 1);
         assertEquals("New period in|11 days|10|Low", text(activity, R.id.tvPredictTitle) + "|"
                 + text(activity, R.id.tvPredictData) + "|" + text(activity, R.id.tvPercent) + "|" + text(activity, R.id.tvProbability));
+    }
+
+    @Test
+    public void theFadeGoesOnWhenHomeComesBackToASettingChangedMeanwhile() throws Exception {
+        markPeriod(2);
+        // frames only as the clock is moved, so the endless fade doesn't run out at once
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View fading = main.get().findViewById(R.id.tvAvoidPeriod);
+        play(12);   // the fade waits 4 s, then runs
+        main.pause();
+        EventBus.getDefault().post(new CycleSettingsChangedEvent());
+        main.resume();
+        float before = fading.getAlpha();
+        play(2);
+        assertNotEquals(before, fading.getAlpha(), 0.001f);
+    }
+
+    /** Moves the clock half a second at a time, a frame each. */
+    private static void play(int halfSeconds) {
+        for (int i = 0; i < halfSeconds; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test

@@ -81,7 +81,10 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(fragments.findFragmentByTag("MoreFragment").getView().findViewById(signUp ? R.id.flySignUp : R.id.viewLogin));
         if (!signUp) {
-            click(((DialogFragment) fragments.findFragmentByTag("SignInDialogFragment")).getView().findViewById(R.id.tvRight));
+            // the tip's texts, set by resource before it is shown
+            View tip = ((DialogFragment) fragments.findFragmentByTag("SignInDialogFragment")).getView();
+            assertEquals(app().getString(R.string.lg_login_tip), ((TextView) tip.findViewById(R.id.tvInfo)).getText().toString());
+            click(tip.findViewById(R.id.tvRight));
         }
         LoginActivity login = next(LoginActivity.class);
         ((EditText) login.findViewById(R.id.etEmail)).setText(EMAIL);

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.contrarywind.view.WheelView;
@@ -19,6 +20,8 @@ import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.more.dialog.SaveDialogFragment;
 import com.nortalor.flome.utils.AlarmUtil;
+
+import java.lang.reflect.Field;
 
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
@@ -66,7 +69,7 @@ public class ReminderTest {
     }
 
     @Test
-    public void switchesSetTheAlarmAtThePredictedDayAndCancelIt() {
+    public void switchesSetTheAlarmAtThePredictedDayAndCancelIt() throws Exception {
         ReminderActivity list = openList();
         // the period reminder is on by default: 1 day before, at 8 AM
         assertEquals(at(today.plusDays(17), 8, 0), alarmOf(AlarmUtil.AlarmType.TYPE_PERIOD_START).getTriggerAtMs());
@@ -75,6 +78,13 @@ public class ReminderTest {
         View ovulation = MoreTabTest.row(list, R.id.rvInfo, 3).findViewById(R.id.switchView);
         click(ovulation);
         assertEquals(at(today.plusDays(3), 8, 0), alarmOf(AlarmUtil.AlarmType.TYPE_OVULATION).getTriggerAtMs());
+        click(ovulation);
+        assertNull(alarmOf(AlarmUtil.AlarmType.TYPE_OVULATION));
+        // an alarm set by the app's earlier process is cancelled too
+        click(ovulation);
+        Field cache = AlarmUtil.class.getDeclaredField("pendingIntents");
+        cache.setAccessible(true);
+        ((SparseArray<?>) cache.get(null)).clear();
         click(ovulation);
         assertNull(alarmOf(AlarmUtil.AlarmType.TYPE_OVULATION));
 
@@ -96,6 +106,7 @@ public class ReminderTest {
         Notification notification = shadowOf(manager).getNotification(AlarmUtil.AlarmType.TYPE_PERIOD_START.getId());
         assertNotNull(notification);
         assertEquals("1001", notification.getChannelId());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("1001").getImportance());
         assertEquals(alarm.getTriggerAtMs(), alarmOf(AlarmUtil.AlarmType.TYPE_PERIOD_START).getTriggerAtMs());
 
         // a time-zone change sets the open reminders again

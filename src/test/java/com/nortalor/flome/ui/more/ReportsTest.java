@@ -119,6 +119,8 @@ public class ReportsTest {
 
     @Test
     public void withoutPeriodsEachReportOpensTheEmptyScreenUntilOneIsMarked() {
+        // a caller with no context yet opens nothing
+        MoreReportsActivity.Companion.start(null);
         MoreReportsActivity reports = openReports();
         for (int i = 0; i < 3; i++) {
             click(row(reports, i));

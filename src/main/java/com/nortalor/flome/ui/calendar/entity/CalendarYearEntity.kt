@@ -25,12 +25,11 @@ class CalendarYearEntity(
     }
 
     /**
-     * The hash uses the full date, so two type-17 entities that are equal but fall on different
-     * days can give different hashes.
+     * A type-17 entity hashes by its year, as it is compared, so equal entities hash alike.
      */
     override fun hashCode(): Int {
         var result = type
-        result = 31 * result + localDate.hashCode()
+        result = 31 * result + if (17 == type) localDate.year else localDate.hashCode()
         return result
     }
 

@@ -61,8 +61,8 @@ class CommonDialogFragment : BaseDialogFragment() {
         return this
     }
 
-    // The resource setters read through the current context, which is still null before the
-    // fragment is attached.
+    // The resource setters read through the current context; before the fragment is attached it
+    // is null and ResourceUtils reads through the application context.
     fun setTitle(@StringRes res: Int): CommonDialogFragment {
         title = ResourceUtils.getString(context, res)
         return this
