@@ -122,7 +122,7 @@ public class UtilsTest {
         assertTrue(ImageFileUtils.saveBitmapToFile(bitmap, new File(dir, "b.jpg")));
         assertEquals(0xFF, firstByte(new File(dir, "b.jpg")));
         assertFalse(ImageFileUtils.saveBitmapToFile(null, new File(dir, "c.png")));
-        // no copy of an image that isn't there, and no file where none could be written
+        // no copy of a file that is no image, and no file where none could be written
         File text = new File(dir, "note.png");
         try (FileOutputStream out = new FileOutputStream(text)) {
             out.write("not an image".getBytes());
