@@ -32,11 +32,11 @@ public class ApiTransformer<T> implements ObservableTransformer<BaseFiled<T>, T>
         this.context = context;
     }
 
-    static int resolveErrorCode(Context mContext, Throwable e) {
+    static int resolveErrorCode(Context context, Throwable e) {
 
         // Loss of network takes priority over the exception type. When the context is null, as
         // with the two-argument constructor, this check is skipped.
-        if (mContext != null && !NetUtils.isNetworkAvailable(mContext)) {
+        if (context != null && !NetUtils.isNetworkAvailable(context)) {
             return -9998;
         }
 

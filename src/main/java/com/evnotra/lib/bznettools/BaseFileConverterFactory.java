@@ -33,9 +33,6 @@ public class BaseFileConverterFactory extends Converter.Factory {
     @Nullable
     @Override
     public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        for (Annotation annotation : annotations) {
-        }
-
         return null;
     }
 
@@ -65,8 +62,6 @@ public class BaseFileConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                           Annotation[] methodAnnotations, Retrofit retrofit) {
-        for (Annotation annotation : parameterAnnotations) {
-        }
         // Every request body is encoded by the plain Gson delegate.
         return delegateFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
@@ -86,9 +81,9 @@ public class BaseFileConverterFactory extends Converter.Factory {
         private final Gson gson;
         Type type;
 
-        ResponseBodyConverter(Gson gson, Type baseFiledType) {
+        ResponseBodyConverter(Gson gson, Type dataType) {
             this.gson = gson;
-            this.type = baseFiledType;
+            this.type = dataType;
         }
 
         @Override

@@ -41,8 +41,8 @@ public abstract class BaseParamInterceptor implements Interceptor {
 
             Log.i("BzNetTool", body);
             // Time in seconds, for example 1700000000123 ms becomes "1700000000".
-            String s = String.valueOf(System.currentTimeMillis() / 1000L);
-            String params = NetUtils.md5(body) + "_" + s + "_" + versionCode;
+            String seconds = String.valueOf(System.currentTimeMillis() / 1000L);
+            String params = NetUtils.md5(body) + "_" + seconds + "_" + versionCode;
             String signature = Crypt.encode(params);
             urlBuilder.addQueryParameter("seedit_signature", signature);
             Log.i("BzNetTool", signature);

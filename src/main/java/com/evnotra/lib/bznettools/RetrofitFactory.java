@@ -18,7 +18,7 @@ public class RetrofitFactory {
      */
     private static OkHttpClient sharedClient;
 
-    public static Retrofit createService(String baseUrl, LifecycleProvider fragment, BaseParamInterceptor headerInterceptor, @Nullable Map<Integer, String> codeMessages) {
+    public static Retrofit createService(String baseUrl, LifecycleProvider lifecycle, BaseParamInterceptor headerInterceptor, @Nullable Map<Integer, String> codeMessages) {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
@@ -28,7 +28,7 @@ public class RetrofitFactory {
         builder.addConverterFactory(BaseFileConverterFactory.createDefault());
         // The call adapter unwraps BaseFiled, so service methods declare Observable of the inner
         // data type.
-        builder.addCallAdapterFactory(RxCallAdapterFactory.create(fragment, codeMessages));
+        builder.addCallAdapterFactory(RxCallAdapterFactory.create(lifecycle, codeMessages));
 
         return builder.build();
     }
