@@ -26,7 +26,7 @@ import java.util.Properties;
 @SuppressWarnings({"unused"})
 public class DeviceUtils {
 
-    private static final String TAG = "g";
+    private static final String TAG = "DeviceUtils";
 
     @NonNull
     public static String getDeviceModel() {

@@ -25,13 +25,13 @@ import java.util.Locale;
 @SuppressWarnings("unused")
 public class ImageFileUtils {
 
-    public static String TAG = "com.evnotra.lib.utilandview.a.d";
+    public static String TAG = "ImageFileUtils";
 
     /**
      * 通过uri获取文件路径
      */
     @Nullable
-    public static String getPathFromUri(@NonNull Context content, @Nullable Uri uri) {
+    public static String getPathFromUri(@NonNull Context context, @Nullable Uri uri) {
         if (uri == null) return null;
         String path = null;
         final String scheme = uri.getScheme();
@@ -40,7 +40,7 @@ public class ImageFileUtils {
         else if (ContentResolver.SCHEME_FILE.equals(scheme))
             path = uri.getPath();
         else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
-            Cursor cursor = content.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA},
+            Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA},
                     null, null, null);
             if (cursor != null) {
                 // Only the first row is read; when it is missing, path stays null.
@@ -67,8 +67,8 @@ public class ImageFileUtils {
      * 从raw中读出数据（String）
      */
     @NonNull
-    public static String readRawResourceAsString(@NonNull Context content, int resId) {
-        InputStream in = content.getResources().openRawResource(resId);
+    public static String readRawResourceAsString(@NonNull Context context, int resId) {
+        InputStream in = context.getResources().openRawResource(resId);
         return readStreamAsString(in);
     }
 
@@ -156,10 +156,6 @@ public class ImageFileUtils {
             // The bitmap is recycled in finally, after its bytes are captured, so its pixel memory
             // is released even when the write fails.
             if (null != bitmap && !bitmap.isRecycled()) {
-                bitmap.recycle();
-                bitmap = null;
-            }
-            if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
                 bitmap = null;
             }
@@ -253,8 +249,7 @@ public class ImageFileUtils {
 
         // path now names the destination file, not the source.
         path = destDirPath + File.separator + originFile.getName();
-        File destFile = compressImageFile(originFile.getPath(), path);
-        return destFile;
+        return compressImageFile(originFile.getPath(), path);
     }
 
     /**
@@ -262,12 +257,12 @@ public class ImageFileUtils {
      * 过程：把图片(File)插入（Insert）到MediaStore(系统媒体数据库)
      * 作用：这样其它应用就能看到并访问到这些图片了
      */
-    public static void insertImageToMediaStore(@NonNull Context mContext, @NonNull File image) {
+    public static void insertImageToMediaStore(@NonNull Context context, @NonNull File image) {
         ContentValues values = new ContentValues();
         // The MIME type is always image/jpeg, whatever the actual file format is.
         values.put(MediaStore.Images.Media.DATA, image.getAbsolutePath());// required
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /**

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public final class JsonObjectParser {
 
-    private static final String TAG = "f";
+    private static final String TAG = "JsonObjectParser";
 
     /**
      * 字符串转JSONObject

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 @SuppressWarnings({"unused"})
 public class StatusBarUtils {
 
-    private static final String TAG = "i";
+    private static final String TAG = "StatusBarUtils";
 
     /**
      * 设置 StatusBar 背景色，文字颜色
@@ -72,13 +72,13 @@ public class StatusBarUtils {
             darkModeFlag = field.getInt(layoutParams);
             // setExtraFlags(value, mask): the mask selects the bit, and the value sets it or
             // clears it.
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
             if (lightStatusBar) {
                 // 状态栏亮色且黑色字体
-                extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
+                setExtraFlags.invoke(window, darkModeFlag, darkModeFlag);
             } else {
                 // 清除黑色字体
-                extraFlagField.invoke(window, 0, darkModeFlag);
+                setExtraFlags.invoke(window, 0, darkModeFlag);
             }
         } catch (Exception e) {
             Log.e(TAG, "Exception:" + e.getMessage());

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 public final class StringUtils {
 
-    private static final String TAG = "j";
+    private static final String TAG = "StringUtils";
 
     /** 用于匹配特殊字符的正则表达式 */
     public static final Pattern SPECIAL_CHARS_PATTERN = Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
