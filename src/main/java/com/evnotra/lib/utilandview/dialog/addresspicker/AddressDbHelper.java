@@ -77,21 +77,21 @@ public class AddressDbHelper {
 
     @NonNull
     public ArrayList<AddressBean> getProvinces(boolean skipGAT, boolean skipFori) {
-        ArrayList<Integer> glol = new ArrayList<>();
+        ArrayList<Integer> skipCodes = new ArrayList<>();
         if (skipGAT) {
-            glol.add(AddressBean.CODE_AOMEN);
-            glol.add(AddressBean.CODE_HONGKONG);
-            glol.add(AddressBean.CODE_TAIWAN);
+            skipCodes.add(AddressBean.CODE_AOMEN);
+            skipCodes.add(AddressBean.CODE_HONGKONG);
+            skipCodes.add(AddressBean.CODE_TAIWAN);
         }
         if (skipFori) {
-            glol.add(AddressBean.CODE_FORI);
+            skipCodes.add(AddressBean.CODE_FORI);
         }
 
         // The skip codes are int constants, so putting them straight into the SQL does not need
         // escaping. With no skips there is no WHERE clause.
-        String globalCode = (!glol.isEmpty() ? " WHERE Code NOT IN (" +
-                TextUtils.join(",", glol) + ")" : "");
-        String sql = "SELECT * FROM T_Province" + globalCode;
+        String whereClause = (!skipCodes.isEmpty() ? " WHERE Code NOT IN (" +
+                TextUtils.join(",", skipCodes) + ")" : "");
+        String sql = "SELECT * FROM T_Province" + whereClause;
 
         ArrayList<AddressBean> addressBeen = new ArrayList<>();
         if (null != database) {

@@ -132,7 +132,7 @@ public class AddressPickerDialog extends DialogFragment {
      */
     @Deprecated
     public void setOnPlaceSetListener(@Nullable OnPlaceSetListener listener) {
-        setOnPlaceSetListener(new PlaceSetListenerAdapter(this, listener));
+        setOnPlaceSetListener(new PlaceSetListenerAdapter(listener));
     }
 
     public void setInitPlace(@Nullable String initProvinceStr, @Nullable String initCityStr) {
@@ -285,10 +285,10 @@ public class AddressPickerDialog extends DialogFragment {
      * chosen province ID.
      */
     private void initUI(View view) {
-        final NumberPicker cityPicker = (NumberPicker) view
+        final NumberPicker cityPicker = view
                 .findViewById(IdIds.cityPicker);
         cityPicker.disableReuse();
-        NumberPicker provincePicker = (NumberPicker) view
+        NumberPicker provincePicker = view
                 .findViewById(IdIds.provincePicker);
         int provincePosition = getInitProvincePosition();
         setPicker(provincePicker, provinces, provincePosition);
@@ -300,19 +300,19 @@ public class AddressPickerDialog extends DialogFragment {
         int cityPosition = getInitCityPosition();
         setPicker(cityPicker, citys, cityPosition);
 
-        TextView tv_cancel = (TextView) view.findViewById(IdIds.tv_cancel);
+        TextView tv_cancel = view.findViewById(IdIds.tv_cancel);
         tv_cancel.setOnClickListener(new CancelClickListener(this));
-        TextView tv_config = (TextView) view.findViewById(IdIds.tv_config);
+        TextView tv_config = view.findViewById(IdIds.tv_config);
         tv_config.setOnClickListener(new ConfirmClickListener(this, provincePicker, cityPicker));
     }
 
     /**
      * With an empty list the maximum becomes -1, so callers should supply at least one entry.
      */
-    final void setPicker(NumberPicker picker, List<String> provinces, int select) {
+    final void setPicker(NumberPicker picker, List<String> names, int select) {
         picker.setMinValue(0);
-        picker.setMaxValue(provinces.size() - 1);
-        picker.setDisplayedValues(provinces.toArray(new String[0]));
+        picker.setMaxValue(names.size() - 1);
+        picker.setDisplayedValues(names.toArray(new String[0]));
         picker.setValue(select);
     }
 

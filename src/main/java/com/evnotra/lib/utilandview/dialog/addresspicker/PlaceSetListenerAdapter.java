@@ -3,11 +3,9 @@ package com.evnotra.lib.utilandview.dialog.addresspicker;
 /** Adapts the name-based {@link AddressPickerDialog.OnPlaceSetListener} to OnPlaceSetListener2. */
 class PlaceSetListenerAdapter implements AddressPickerDialog.OnPlaceSetListener2 {
 
-    final AddressPickerDialog dialog;
     final AddressPickerDialog.OnPlaceSetListener listener;
 
-    PlaceSetListenerAdapter(AddressPickerDialog dialog, AddressPickerDialog.OnPlaceSetListener listener) {
-        this.dialog = dialog;
+    PlaceSetListenerAdapter(AddressPickerDialog.OnPlaceSetListener listener) {
         this.listener = listener;
     }
 

@@ -5,22 +5,22 @@ import com.evnotra.lib.utilandview.view.picker.NumberPicker;
 class ProvinceChangeListener implements NumberPicker.OnValueChangeListener {
 
     final AddressPickerDialog dialog;
-    final NumberPicker picker;
+    final NumberPicker cityPicker;
 
-    ProvinceChangeListener(AddressPickerDialog dialog, NumberPicker picker) {
+    ProvinceChangeListener(AddressPickerDialog dialog, NumberPicker cityPicker) {
         this.dialog = dialog;
-        this.picker = picker;
+        this.cityPicker = cityPicker;
     }
 
     /**
-     * i1 is the new index. Each province change reloads the cities and resets the city selection
+     * Each province change reloads the cities and resets the city selection
      * to the first entry, so the two never go out of step.
      */
     @Override
-    public void onValueChange(NumberPicker numberPicker, int i, int i1) {
-        int provinceId = dialog.provincesBeans.get(i1).getId();
+    public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+        int provinceId = dialog.provincesBeans.get(newVal).getId();
         dialog.citysBeans = dialog.getCitys(provinceId);
         dialog.citys = AddressPickerDialog.addressBeans2NameList(dialog.citysBeans);
-        dialog.setPicker(picker, dialog.citys, 0);
+        dialog.setPicker(cityPicker, dialog.citys, 0);
     }
 }
