@@ -1,6 +1,7 @@
 package com.evnotra.lib.utilandview.dialog.areacodepicker;
 
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -79,7 +80,7 @@ public class AreaCodeSelectorFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // A transparent background and match-parent layout let the inflated layout fill the whole
         // screen instead of a framed dialog box.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().getWindow().setWindowAnimations(StyleIds.WindowStyle_Anim);
@@ -118,7 +119,7 @@ public class AreaCodeSelectorFragment extends DialogFragment {
         List<CountryEntity> list = new ArrayList<>();
         AssetManager assetManager = view.getContext().getAssets();
         try (InputStream inputStream = assetManager.open("area_code.json")) {//assets文件夹下的json文件名
-            list.addAll(new Gson().fromJson(new InputStreamReader(inputStream), new CountryListTypeToken(this).getType()));
+            list.addAll(new Gson().fromJson(new InputStreamReader(inputStream), new CountryListTypeToken().getType()));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ public class CountryAdapter extends IndexableAdapter<CountryEntity> {
     public RecyclerView.ViewHolder onCreateTitleViewHolder(@NonNull ViewGroup parent) {
         // The root of l_index_letter must be a TextView, since binding casts itemView directly.
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.l_index_letter, parent, false);
-        return new LetterViewHolder(this, view);
+        return new LetterViewHolder(view);
     }
 
     @Override

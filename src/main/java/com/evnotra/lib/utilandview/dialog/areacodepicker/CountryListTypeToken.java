@@ -5,13 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * The subclass lets Gson see List<CountryEntity> as the target type; the fragment field is not
- * read.
+ * The subclass lets Gson see List<CountryEntity> as the target type.
  */
 class CountryListTypeToken extends TypeToken<List<CountryEntity>> {
-    final AreaCodeSelectorFragment fragment;
-
-    CountryListTypeToken(AreaCodeSelectorFragment fragment) {
-        this.fragment = fragment;
-    }
 }

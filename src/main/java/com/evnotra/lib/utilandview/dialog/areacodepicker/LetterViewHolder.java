@@ -7,10 +7,7 @@ import android.view.View;
  * Holds the index-letter row; the whole itemView must be a TextView for onBindTitleViewHolder.
  */
 class LetterViewHolder extends RecyclerView.ViewHolder {
-    final CountryAdapter adapter;
-
-    LetterViewHolder(CountryAdapter adapter, View itemView) {
+    LetterViewHolder(View itemView) {
         super(itemView);
-        this.adapter = adapter;
     }
 }
