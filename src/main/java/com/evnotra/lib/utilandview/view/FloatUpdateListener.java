@@ -16,7 +16,7 @@ final class FloatUpdateListener implements ValueAnimator.AnimatorUpdateListener 
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         view.setText(view.fnum.format(valueAnimator.getAnimatedValue()));
         if (valueAnimator.getAnimatedFraction() >= 1) {
-            view.mPlayingState = 0;
+            view.mPlayingState = RiseNumberTextView.STOPPED;
             if (view.mEndListener != null) view.mEndListener.onEndFinish();
         }
     }

@@ -16,7 +16,7 @@ final class IntUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         view.setText(valueAnimator.getAnimatedValue().toString());
         if (valueAnimator.getAnimatedFraction() >= 1) {
-            view.mPlayingState = 0;
+            view.mPlayingState = RiseNumberTextView.STOPPED;
             if (view.mEndListener != null) view.mEndListener.onEndFinish();
         }
     }

@@ -99,9 +99,9 @@ public class PageWidget extends View
                 0
         };
 
-        ColorMatrix cm_ = new ColorMatrix();
-        cm_.set(cm);
-        mColorMatrixFilter = new ColorMatrixColorFilter(cm_);
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.set(cm);
+        mColorMatrixFilter = new ColorMatrixColorFilter(colorMatrix);
         mMatrix = new Matrix(); 
 
         mScroller = new Scroller(getContext());
@@ -276,7 +276,7 @@ public class PageWidget extends View
 
 
     private void drawPageEffect(Canvas canvas) {
-        Paint mPaint = new Paint();
+        Paint linePaint = new Paint();
         drawForceImage(canvas);  //强制绘制当前页面
 
 
@@ -285,7 +285,7 @@ public class PageWidget extends View
         }
 
         //画折叠线
-        canvas.drawLine(mTouch.x, 0, mTouch.x, mHeight, mPaint);
+        canvas.drawLine(mTouch.x, 0, mTouch.x, mHeight, linePaint);
 
         //画折叠阴影
         shadowDrawableRL.setBounds((int)mTouch.x - 20, 0, (int)mTouch.x, mHeight);
@@ -295,7 +295,7 @@ public class PageWidget extends View
         //中线坐标
         float middleX = mTouch.x + (mWidth - mTouch.x)/2;
         //画折叠线
-        canvas.drawLine(middleX, 0, middleX, mHeight, mPaint);
+        canvas.drawLine(middleX, 0, middleX, mHeight, linePaint);
         //画折叠区填充色
         int left = (int) mTouch.x;   //填充区栅格的左边横坐标
         int top = 0;   //填充区栅格的上边纵坐标

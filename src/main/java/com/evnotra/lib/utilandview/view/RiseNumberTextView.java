@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
  */
 public class RiseNumberTextView extends AppCompatTextView implements IRiseNumber {
 
-    private static final int STOPPED = 0;
+    static final int STOPPED = 0;
 
     private static final int RUNNING = 1;
 

@@ -17,7 +17,7 @@ final class StepRunnable implements Runnable {
         bar.progress++;
         bar.syncProgressBar.setProgress(bar.progress);
         bar.setImageViewPosition();
-        if (!bar.isMaxProgress()) bar.postDelayed(this, 25);
+        if (!bar.isMaxProgress()) bar.postDelayed(this, SyncProgressBar.STEP_ANIM_TIME);
         bar.notifyProgressCallback();
     }
 }

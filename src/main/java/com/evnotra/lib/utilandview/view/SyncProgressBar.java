@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 public class SyncProgressBar extends LinearLayout {
 
-    private static final int STEP_ANIM_TIME = 25;
+    static final int STEP_ANIM_TIME = 25;
     @Nullable private AnimationDrawable animDrawable;
     private ImageView topImgView;
     ProgressBar syncProgressBar;
@@ -61,8 +61,8 @@ public class SyncProgressBar extends LinearLayout {
         setOrientation(VERTICAL);
         inflate(context, LayoutIds.v_sync_progress_bar, this);
         listeners = new ArrayList<>();
-        syncProgressBar = (ProgressBar) findViewById(IdIds.pb_sync);
-        topImgView = (ImageView) findViewById(IdIds.img_progress);
+        syncProgressBar = findViewById(IdIds.pb_sync);
+        topImgView = findViewById(IdIds.img_progress);
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.SyncProgressBar);
             // The attribute must hold an AnimationDrawable or the cast fails. A missing attribute
