@@ -57,7 +57,7 @@ class MoreFragment : BaseFragment() {
         val state = MoreHeaderState()
         state.viewType = 0
 
-        state.login = isLogin
+        state.isLogin = isLogin
 
         // Server info takes priority, then the locally stored user, and finally an empty string,
         // so the header never shows null.
@@ -148,7 +148,7 @@ class MoreFragment : BaseFragment() {
         accessCode.title = ResourceUtils.getResString(mContext, R.string.lg_access_code)
         accessCode.marginBottom = dp10
         // The switch reflects whether a non-empty access code is stored, not a separate flag.
-        accessCode.switchOn = !AppPreferences.accessCode.isNullOrEmpty()
+        accessCode.isSwitchOn = !AppPreferences.accessCode.isNullOrEmpty()
         accessCode.onSwitchStateChange = {
             AnalyticsHelper.logEvent("more","item","AccessCode")
             if (it) {
