@@ -32,11 +32,6 @@ class AccessCodeActivity : BaseActivity() {
             activity.startActivityForResult(intent, type)
         }
 
-        // what AccessCodeFinishListener reaches of an instance
-        internal fun getType(activity: AccessCodeActivity) = activity.type
-        internal fun forwardCode(activity: AccessCodeActivity, code: String) = activity.onCodeEntered(code)
-        internal fun checkAccessCode(activity: AccessCodeActivity, code: String, modify: Boolean) =
-            activity.verifyAccessCode(code, modify)
     }
 
     override fun getLayoutId(): Int = R.layout.access_code_activity
@@ -98,7 +93,7 @@ class AccessCodeActivity : BaseActivity() {
     // inputStep is 0 for the first entry and 1 for the confirmation; it never goes back to 0, so
     // after a mismatch the user keeps retrying against the first code.
     private var inputStep = 0 // 0第一次输入,1第二次确认
-    private var type = 2
+    internal var type = 2
     private var firstCode = ""
 
     private fun updateViews() {

@@ -7,17 +7,15 @@ class AccessCodeFinishListener(private val activity: AccessCodeActivity) :
     override fun onComplete(content: String) {
         // Type 0 passes the code on unchecked; 1 checks it before a modification and 2 checks it
         // without one. Any other type does nothing.
-        when (AccessCodeActivity.getType(activity)) {
-            0 -> AccessCodeActivity.forwardCode(activity, content)
-            1 -> AccessCodeActivity.checkAccessCode(
-                activity,
+        when (activity.type) {
+            0 -> activity.onCodeEntered(content)
+            1 -> activity.verifyAccessCode(
                 content,
-                modify = true
+                isClear = true
             )
-            2 -> AccessCodeActivity.checkAccessCode(
-                activity,
+            2 -> activity.verifyAccessCode(
                 content,
-                modify = false
+                isClear = false
             )
         }
     }

@@ -32,12 +32,10 @@ class MoodReportActivity : BaseActivity() {
             intent.putExtra(EXTRA_IS_MOOD, isMood)
             context.startActivity(intent)
         }
-
-        internal fun adapterOf(activity: MoodReportActivity) = activity.adapter
     }
 
     override fun getLayoutId(): Int = R.layout.more_report_mood_activity
-    private val adapter by lazy { MoodReportAdapter() }
+    internal val adapter by lazy { MoodReportAdapter() }
     private val cycles = mutableListOf<Cycle>()
     private val titles = mutableListOf<String>()
     private var isMoodReport = true

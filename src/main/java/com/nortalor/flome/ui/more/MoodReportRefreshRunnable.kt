@@ -3,6 +3,6 @@ package com.nortalor.flome.ui.more
 class MoodReportRefreshRunnable(private val activity: MoodReportActivity) : Runnable {
     override fun run() {
         // This posts a full adapter refresh of the mood report.
-        MoodReportActivity.adapterOf(activity).notifyDataSetChanged()
+        activity.adapter.notifyDataSetChanged()
     }
 }

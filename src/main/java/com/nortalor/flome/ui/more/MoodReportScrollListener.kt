@@ -7,6 +7,6 @@ class MoodReportScrollListener(private val activity: MoodReportActivity) : Recyc
         super.onScrollStateChanged(recyclerView, newState)
         // The adapter is refreshed only once scrolling stops, not on every scroll frame.
         if (newState == RecyclerView.SCROLL_STATE_IDLE)
-            MoodReportActivity.adapterOf(activity).notifyDataSetChanged()
+            activity.adapter.notifyDataSetChanged()
     }
 }

@@ -23,10 +23,9 @@ class MoreReportsActivity : BaseActivity() {
         }
     }
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         ReportsAdapter()
     }
-    internal val adapter3 get() = adapter
 
     override fun getLayoutId() = R.layout.more_report_list_activity
 

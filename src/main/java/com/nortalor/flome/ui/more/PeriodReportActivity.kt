@@ -26,8 +26,7 @@ class PeriodReportActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.more_report_period_activity
 
-    private val adapter by lazy { PeriodReportAdapter() }
-    internal fun getAdapterFor() = adapter
+    internal val adapter by lazy { PeriodReportAdapter() }
 
     private fun setupRecycler() {
         val manager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

@@ -16,7 +16,7 @@ class PeriodReportScrollListener(
         super.onScrollStateChanged(recyclerView, newState)
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            activity.getAdapterFor().notifyDataSetChanged()
+            activity.adapter.notifyDataSetChanged()
         }
     }
 
