@@ -35,7 +35,7 @@ class MoreReportsActivity : BaseActivity() {
 
         return listOf(
             MoreNormalState().apply {
-                viewType = 1
+                viewType = ReportsAdapter.NORMAL_RV_TYPE
                 title = ResourceUtils.getString(this@MoreReportsActivity, R.string.lg_period_and_cycle)
                 icon = R.drawable.ic_reports_icon_period
                 onItemClick = {
@@ -44,7 +44,7 @@ class MoreReportsActivity : BaseActivity() {
                 }
             },
             MoreNormalState().apply {
-                viewType = 1
+                viewType = ReportsAdapter.NORMAL_RV_TYPE
                 title = ResourceUtils.getString(this@MoreReportsActivity, R.string.lg_mood)
                 icon = R.drawable.ic_reports_icon_mood
                 onItemClick = {
@@ -53,7 +53,7 @@ class MoreReportsActivity : BaseActivity() {
                 }
             },
             MoreNormalState().apply {
-                viewType = 1
+                viewType = ReportsAdapter.NORMAL_RV_TYPE
                 title = ResourceUtils.getString(this@MoreReportsActivity, R.string.lg_physical_symptoms)
                 icon = R.drawable.ic_reports_icon_physical
                 onItemClick = {

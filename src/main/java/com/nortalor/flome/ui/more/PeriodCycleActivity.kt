@@ -47,7 +47,7 @@ class PeriodCycleActivity : BaseActivity() {
         val user = DbNormalUtils.getInstance().queryUser()
         return listOf(
                 MoreNormalState().apply {
-                    viewType = 0
+                    viewType = PeriodCycleAdapter.NORMAL_OPTION_TYPE
                     title = ResourceUtils.getString(this@PeriodCycleActivity, R.string.lg_more_cycle_length)
                     // A stored value of 0 means unset and is shown as 28. This matches the picker
                     // default.
@@ -56,14 +56,14 @@ class PeriodCycleActivity : BaseActivity() {
                     onItemClick = { showPicker(true, user) }
                 },
                 MoreNormalState().apply {
-                    viewType = 0
+                    viewType = PeriodCycleAdapter.NORMAL_OPTION_TYPE
                     title = ResourceUtils.getString(this@PeriodCycleActivity, R.string.lg_more_period_length)
                     content =
                             (if (user.blood_days != 0) user.blood_days else 5).toString() + " " + ResourceUtils.getString(this@PeriodCycleActivity, R.string.lg_days)
                     onItemClick = { showPicker(false, user) }
                 },
                 MoreTextState().apply {
-                    viewType = 1
+                    viewType = PeriodCycleAdapter.TEXT_VIEW_TYPE
                     text = ResourceUtils.getString(this@PeriodCycleActivity, R.string.lg_more_period_footer_1)
                 }
         )

@@ -82,7 +82,7 @@ class PeriodReportActivity : BaseActivity() {
         list += periodInfos.filterNotNull()
             .map { period ->
                 MorePeriodProgressState().apply {
-                    this.viewType = 1
+                    this.viewType = PeriodReportAdapter.PERIOD_PROGRESS
                     this.isCurrentCycle = i++ == 0
                     // A missing cycle or bleeding record counts as zero days, never as an error.
                     this.cycleDays = period.cycle?.duration ?: 0
@@ -110,7 +110,7 @@ class PeriodReportActivity : BaseActivity() {
     }
 
     private fun createFooterState(): MoreState {
-        return MoreState().apply { this.viewType = 2 }
+        return MoreState().apply { this.viewType = PeriodReportAdapter.PERIOD_FOOTER }
     }
 
     private fun formatDateRange(start: Long, end: Long): String {
@@ -148,7 +148,7 @@ class PeriodReportActivity : BaseActivity() {
         // here; onResume only reaches this with at least one period.
         averageCycle = Math.ceil(cycles.average()).toInt()
         return MorePeriodHeaderState().apply {
-            this.viewType = 0
+            this.viewType = PeriodReportAdapter.PERIOD_HEADER
             this.averageCycle = this@PeriodReportActivity.averageCycle
             this.averagePeriod = Math.ceil(periods.average()).toInt()
             // The longest cycle is passed to every row, giving all progress rows a shared scale.

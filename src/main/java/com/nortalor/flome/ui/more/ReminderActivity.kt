@@ -71,12 +71,12 @@ class ReminderActivity : BaseActivity() {
 
     private fun buildStates(): List<MoreState> {
         val menstrualState = MoreTextState().apply {
-            this.viewType = 0
+            this.viewType = ReminderAdapter.TEXT_TYPE
             this.text = getString(R.string.lg_cycle)
         }
 
         val medicineState = MoreTextState().apply {
-            this.viewType = 0
+            this.viewType = ReminderAdapter.TEXT_TYPE
             this.text = getString(R.string.lg_medicine)
         }
         // Order sets the screen layout: a cycle heading, the four cycle reminders, a medicine

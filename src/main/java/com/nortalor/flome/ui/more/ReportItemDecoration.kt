@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.nortalor.flome.extension.dpToPixels
+import com.nortalor.flome.ui.more.adapter.ReportsAdapter
 
 class ReportItemDecoration(private val activity: MoreReportsActivity) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -13,7 +14,7 @@ class ReportItemDecoration(private val activity: MoreReportsActivity) : Recycler
         val margin20 = dpToPixels(activity, 20).toInt()
         val itemPosition = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
         // Only type 1 grid cells get offsets; other rows use the default.
-        if (activity.adapter.getItemViewType(itemPosition) == 1) {
+        if (activity.adapter.getItemViewType(itemPosition) == ReportsAdapter.NORMAL_RV_TYPE) {
             // Only the first two positions, the top grid row, get a 20dp gap above.
             val topMargin = if (itemPosition == 0 || itemPosition == 1) margin20 else 0
             // Even positions are the left column: 16dp outer edge, 8dp inner. Odd positions mirror

@@ -21,7 +21,7 @@ import com.hxt.jiep.R
 class PeriodCycleAdapter : BaseRVAdapter<MoreState>() {
     companion object {
         const val NORMAL_OPTION_TYPE = 0
-        private const val TEXT_VIEW_TYPE = 1
+        const val TEXT_VIEW_TYPE = 1
     }
     override fun onBindData(holder: ViewHolder, position: Int) {
         val data = data[position]

@@ -20,8 +20,8 @@ import com.hxt.jiep.R
 class PeriodReportAdapter() : BaseRVAdapter<MoreState>() {
     companion object {
         const val PERIOD_HEADER = 0
-        private const val PERIOD_PROGRESS = 1
-        private const val PERIOD_FOOTER = 2
+        const val PERIOD_PROGRESS = 1
+        const val PERIOD_FOOTER = 2
     }
 
     // X position of the average-cycle marker, shared by all progress items
