@@ -97,9 +97,9 @@ class AccessCodeActivity : BaseActivity() {
     private var firstCode = ""
 
     private fun updateViews() {
-        val underLinedFrogetCode =
+        val underlinedForgetText =
             getString(R.string.lg_forget_your_code)
-        tvForget.text = Html.fromHtml("<u>$underLinedFrogetCode</u>")
+        tvForget.text = Html.fromHtml("<u>$underlinedForgetText</u>")
         tvForget.visibility =
             if (type == 2 && !AppPreferences.instance.isVisitor())
                 View.VISIBLE else View.GONE

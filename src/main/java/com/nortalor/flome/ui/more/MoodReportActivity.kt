@@ -129,10 +129,10 @@ class MoodReportActivity : BaseActivity() {
             val recordsEntityMap = HashMap<RecordsDataEntity, Int>()
             states.forEach { stateDb ->
                 val selectedRecords = ArrayList<RecordsDataEntity>()
-                val iterable =
+                val records =
                     if (isMoodReport) RecordsDataFactory.moodsFromFlags(stateDb.mood) else RecordsDataFactory.physicalFromString(
                         stateDb.symptoms)
-                iterable.forEach { entity ->
+                records.forEach { entity ->
                     if (entity.isSelected) {
                         selectedRecords.add(entity)
                     }

@@ -33,11 +33,11 @@ class PeriodCycleActivity : BaseActivity() {
     }
     
     // Picker positions used when no value is stored yet (28 days and 5 days).
-    private var defaultCycleDays = 7
+    private var defaultCycleIndex = 7
     /**
      * An index into the range 1..14, where position 4 holds 5 days.
      */
-    private var defaultPeriodDays = 4
+    private var defaultPeriodIndex = 4
     
     override fun getLayoutId() = R.layout.more_period_and_cycle_activity
     
@@ -96,7 +96,7 @@ class PeriodCycleActivity : BaseActivity() {
                 range = 21..180
                 // Converts a day count to a picker position by subtracting the range start, so 35
                 // days becomes index 14.
-                currentItem = if (user.cycle_days != 0) user.cycle_days - 21 else defaultCycleDays
+                currentItem = if (user.cycle_days != 0) user.cycle_days - 21 else defaultCycleIndex
                 onSave = { _, data ->
                     if (data.isNumeric()) {
                         user.apply {
@@ -118,7 +118,7 @@ class PeriodCycleActivity : BaseActivity() {
                 title = ResourceUtils.getString(this@PeriodCycleActivity, R.string.lg_period_duration_q)
                 range = 1..14
                 // Subtracts the range start of 1, so 6 days becomes index 5.
-                currentItem = if (user.blood_days != 0) user.blood_days - 1 else defaultPeriodDays
+                currentItem = if (user.blood_days != 0) user.blood_days - 1 else defaultPeriodIndex
                 onSave = { _, data ->
                     if (data.isNumeric()) {
                         user.apply {

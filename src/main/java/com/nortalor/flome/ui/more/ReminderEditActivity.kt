@@ -108,7 +108,7 @@ class ReminderEditActivity : BaseActivity() {
     }
 
     private fun fillViews() {
-        val timePicker = getTimePicker2()
+        val timePicker = getTimePickerDialog()
         timePicker.initHour = alarmInfo.hour
         timePicker.initMinute = alarmInfo.minute
         tvTime.text = TimePickerDialogFragment.formatTime(
@@ -128,27 +128,27 @@ class ReminderEditActivity : BaseActivity() {
     private fun bindViews() {
         // -1 marks a type with no entry here; the title then stays empty, though getString(-1) on
         // the message would throw.
-        var jumpGuideStringRes = -1
+        var titleResId = -1
         var reminderResId = -1
         when (alarmType) {
             TYPE_PERIOD_START -> {
-                jumpGuideStringRes = R.string.lg_period_starts
+                titleResId = R.string.lg_period_starts
                 reminderResId = R.string.lg_reminder_msg_period_start_default
             }
             TYPE_FERTILITY_START -> {
-                jumpGuideStringRes = R.string.lg_fertility_starts
+                titleResId = R.string.lg_fertility_starts
                 reminderResId = R.string.lg_reminder_msg_fertility_start_default
             }
             TYPE_OVULATION -> {
-                jumpGuideStringRes = R.string.lg_ovulation
+                titleResId = R.string.lg_ovulation
                 reminderResId = R.string.lg_reminder_msg_ovulation_default
             }
             TYPE_FERTILITY_END -> {
-                jumpGuideStringRes = R.string.lg_fertility_ends
+                titleResId = R.string.lg_fertility_ends
                 reminderResId = R.string.lg_reminder_msg_fertility_end_default
             }
             TYPE_CONTRACEPTION -> {
-                jumpGuideStringRes = R.string.lg_contraception
+                titleResId = R.string.lg_contraception
                 reminderResId = R.string.lg_reminder_msg_contraceptive_default
                 llySchedule.visibility = View.GONE
                 tvTimeHint.visibility = View.VISIBLE
@@ -156,7 +156,7 @@ class ReminderEditActivity : BaseActivity() {
             else -> {
             }
         }
-        tvTitle.text = if (jumpGuideStringRes == -1) "" else getString(jumpGuideStringRes)
+        tvTitle.text = if (titleResId == -1) "" else getString(titleResId)
 
         // An empty stored content falls back to the default message for this type.
         etRemind.setText(
@@ -209,15 +209,15 @@ class ReminderEditActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun showTimePicker() {
-        val fragment = getTimePicker2()
+        val fragment = getTimePickerDialog()
         fragment.initHour = alarmInfo.hour
         fragment.initMinute = alarmInfo.minute
         // Unit index 0 means AM and 1 means PM, matching amIndex in onSave.
         fragment.initUnit = if (alarmInfo.isAM) 0 else 1
-        fragment.onSave = { hourIndex, minuteIndex, amIndex ->
-            tvTime.text = TimePickerDialogFragment.formatTime(hourIndex, minuteIndex, amIndex == 0)
-            alarmInfo.hour = hourIndex
-            alarmInfo.minute = minuteIndex
+        fragment.onSave = { hour, minute, amIndex ->
+            tvTime.text = TimePickerDialogFragment.formatTime(hour, minute, amIndex == 0)
+            alarmInfo.hour = hour
+            alarmInfo.minute = minute
             alarmInfo.isAM = amIndex == 0
             fragment.dismiss()
         }
@@ -242,7 +242,7 @@ class ReminderEditActivity : BaseActivity() {
         return schedules
     }
 
-    private fun getTimePicker2(): TimePickerDialogFragment {
+    private fun getTimePickerDialog(): TimePickerDialogFragment {
         return timePicker
     }
 }

@@ -36,6 +36,6 @@ internal class CycleProgressTask(
         // Position cycle days text
         val targetX = progressBar.x + progressBar.width * (state.cycleDays / state.maxCycleDays.toFloat()) + adapter.dp10
         cycleDays?.x = targetX
-        verLine?.post(PeriodHeaderAlignTask(this, targetX))
+        verLine?.post(CycleProgressAlignTask(this, targetX))
     }
 }

@@ -14,24 +14,24 @@ class MoodReportAdapter : BaseRVAdapter<MoreState>() {
     /**
      * Type 0 is a mood progress row and type 1 is the list end item. Any other type gets -1.
      */
-    override fun getLayoutId(layoutId: Int): Int {
-        return when (layoutId) {
+    override fun getLayoutId(viewType: Int): Int {
+        return when (viewType) {
             0 -> R.layout.more_report_mood_progress_item
             1 -> R.layout.common_rv_end_item
             else -> -1
         }
     }
 
-    override fun onBindItem(holder: ViewHolder, i: Int) {
-        val state = items[i]
+    override fun onBindItem(holder: ViewHolder, position: Int) {
+        val state = items[position]
         // The end item (type 1) has no data to bind.
-        when (getItemViewType(i)) {
+        when (getItemViewType(position)) {
             0 -> bindMoodProgress(holder, state as MoreMoodProgressState)
         }
     }
 
-    override fun getItemViewType(i: Int): Int {
-        return items[i].getViewType()
+    override fun getItemViewType(position: Int): Int {
+        return items[position].getViewType()
     }
 
     private fun bindMoodProgress(holder: ViewHolder, state: MoreMoodProgressState) {

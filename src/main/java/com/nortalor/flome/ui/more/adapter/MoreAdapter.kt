@@ -19,7 +19,7 @@ import com.nortalor.flome.wiget.ShSwitchView
 import com.hxt.jiep.R
 
 class MoreAdapter : BaseRVAdapter<MoreState>() {
-    override fun getLayoutId(layoutId: Int): Int = when (layoutId) {
+    override fun getLayoutId(viewType: Int): Int = when (viewType) {
         0 -> R.layout.more_header_item
         // Types 2 and 3 share one text layout; their binders style it differently.
         2, 3 -> R.layout.common_text_item
@@ -27,12 +27,12 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
         else -> R.layout.more_normal_option_item
     }
 
-    override fun onBindItem(holder: ViewHolder, i: Int) {
-        val state = items[i]
+    override fun onBindItem(holder: ViewHolder, position: Int) {
+        val state = items[position]
         // Set on every bind, because recycled holders keep the previous item's margin.
         setBottomMargin(holder, state.marginBottom)
         holder.itemView.setOnClick { state.onItemClick() }
-        when (getItemViewType(i)) {
+        when (getItemViewType(position)) {
             0 -> bindHeader(holder, state as MoreHeaderState)
             1 -> bindNormal(holder, state as MoreNormalState)
             2 -> bindVersionText(holder)
@@ -44,8 +44,8 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
         if (holder.itemView.isClickable) holder.itemView.setBackgroundResource(R.drawable.ripple_button)
     }
 
-    override fun getItemViewType(i: Int): Int {
-        return items[i].getViewType()
+    override fun getItemViewType(position: Int): Int {
+        return items[position].getViewType()
     }
 
     private fun bindHeader(holder: ViewHolder, state: MoreHeaderState) {

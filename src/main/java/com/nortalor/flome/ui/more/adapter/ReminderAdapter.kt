@@ -48,8 +48,8 @@ class ReminderAdapter : BaseRVAdapter<MoreState>() {
         switchView?.isOn = state.isSwitchOn
         // The state callback runs only when the listener's second argument is true; other changes
         // are dropped.
-        switchView?.setOnSwitchStateChangeListener { isOn, isChecked ->
-            if (isChecked) {
+        switchView?.setOnSwitchStateChangeListener { isOn, fromUser ->
+            if (fromUser) {
                 state.onSwitchStateChange(isOn)
             }
         }

@@ -44,14 +44,14 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
                 minute.toString()
             }
 
-        fun formatTime(hour: Int, minute: Int, is12: Boolean): String {
+        fun formatTime(hour: Int, minute: Int, isAM: Boolean): String {
             // The hour is not padded. For example, formatTime(7, 5, x) gives "7:05 " followed by
             // the AM/PM name.
-            return "$hour:${formatTwoDigits(minute)} ${DateFormatUtil.getAmPmName(is12)}"
+            return "$hour:${formatTwoDigits(minute)} ${DateFormatUtil.getAmPmName(isAM)}"
         }
     }
 
-    private var bind: Unbinder? = null
+    private var unbinder: Unbinder? = null
     var onSave = { hour: Int, minute: Int, unit: Int -> }
     /**
      * -1 means "not set", so the wheel falls back to the default.
@@ -85,12 +85,12 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the ButterKnife bindings made in onViewCreated.
-        bind?.unbind()
+        unbinder?.unbind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bind = ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         // the same instance is shown again (ReminderEditActivity keeps one): fill the lists afresh
         hourItems.clear()
         minuteItems.clear()

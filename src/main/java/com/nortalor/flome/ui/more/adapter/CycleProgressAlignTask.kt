@@ -4,7 +4,7 @@ package com.nortalor.flome.ui.more.adapter
  * Posted after CycleProgressTask to reapply the marker, tag and label X once the tag has a
  * measured width.
  */
-internal class PeriodHeaderAlignTask(
+internal class CycleProgressAlignTask(
     private val parent: CycleProgressTask,
     private val x: Float
 ) : Runnable {
