@@ -27,9 +27,7 @@ class ChooseLanguageActivity : BaseActivity(), RadioGroup.OnCheckedChangeListene
         const val SELECT_VIETNAMESE = 8
 
         fun start(context: Context?) {
-            // The is-Context check is always true once the value is non-null; only the null check
-            // filters anything.
-            if (context != null && context is Context) {
+            if (context != null) {
                 val intent = Intent(context, ChooseLanguageActivity::class.java)
                 context.startActivity(intent)
             }

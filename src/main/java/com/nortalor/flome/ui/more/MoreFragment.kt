@@ -167,7 +167,7 @@ class MoreFragment : BaseFragment() {
         support.marginBottom = dp1
         support.onItemClick = {
             AnalyticsHelper.logEvent("more","item","ContactSupport")
-            mContext.let { FeedbackHelper.sendFeedbackEmail(it) }
+            FeedbackHelper.sendFeedbackEmail(mContext)
         }
 
         val legal = MoreNormalState()

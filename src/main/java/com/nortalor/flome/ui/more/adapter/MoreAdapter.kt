@@ -75,9 +75,8 @@ class MoreAdapter : BaseRVAdapter<MoreState>() {
             // When logged in, the row is not clickable; only the sync button takes taps.
             holder.itemView.isClickable = false
             ivAvatar?.let {
-                val resId = state.avatar
                 ImageLoader.with(context)
-                    .load(resId)
+                    .load(state.avatar)
                     .placeholder(R.drawable.ic_avatar_placeholder)
                     .circleCrop()
                     .into(it)

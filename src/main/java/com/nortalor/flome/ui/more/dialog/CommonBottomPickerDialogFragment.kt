@@ -15,8 +15,7 @@ import com.nortalor.flome.view.common.CommonSingleNumberPicker
 class CommonBottomPickerDialogFragment : BaseBottomDialogFragment() {
     companion object {
         fun newInstance(): CommonBottomPickerDialogFragment {
-            val fragment = CommonBottomPickerDialogFragment()
-            return fragment
+            return CommonBottomPickerDialogFragment()
         }
     }
 

@@ -16,7 +16,7 @@ class PolicyLinkSpan(
         // and nothing opens.
         val context = fragment.context
         if (null != context) {
-            val url = ServerUrls.instance.privacyPolicyUrl
+            val url = ServerUrls.privacyPolicyUrl
             CommonActivity.openUrl(context, url)
         }
     }

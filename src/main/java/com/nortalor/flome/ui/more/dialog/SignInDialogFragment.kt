@@ -24,8 +24,7 @@ import com.hxt.jiep.R
 class SignInDialogFragment : BaseBottomDialogFragment() {
     companion object {
         fun newInstance(): SignInDialogFragment {
-            val fragment = SignInDialogFragment()
-            return fragment
+            return SignInDialogFragment()
         }
     }
 

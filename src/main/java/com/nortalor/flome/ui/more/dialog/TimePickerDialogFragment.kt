@@ -25,8 +25,7 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
         const val INDEX_MINUTE_DEFAULT = 0
 
         fun newInstance(): TimePickerDialogFragment {
-            val fragment = TimePickerDialogFragment()
-            return fragment
+            return TimePickerDialogFragment()
         }
 
         /**
@@ -77,7 +76,7 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
         val hourItem = hourItems[hourIndex].toInt()
         val minuteIndex = view!!.findViewById<WheelView>(R.id.wvMiddle).currentItem
         val minuteItem = minuteItems[minuteIndex].toInt()
-        // The unit is the raw index into DateFormatUtil.getBooleanLabels().
+        // The unit is the raw index into DateFormatUtil.booleanLabels.
         val unit = view!!.findViewById<WheelView>(R.id.wvRight).currentItem
         onSave(hourItem, minuteItem, unit)
     }
