@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.hxt.jiep.R;
 import com.nortalor.flome.db.DbReset;
+import com.nortalor.flome.db.sync.State;
 import com.nortalor.flome.ui.Screens;
 import com.nortalor.flome.ui.calendar.EditCalendarActivity;
 import com.nortalor.flome.utils.PeriodPredictor;
@@ -44,11 +45,11 @@ public class ReportsTest {
     /** Periods of 5, 3 and 5 days starting 70, 40 and 10 days ago, and moods in the last two cycles. */
     private void markPeriods() {
         for (int start : new int[]{70, 40, 10}) {
-            for (int i = 0; i < (start == 40 ? 3 : 5); i++) record(today.minusDays(start - i), 1, 0, "");
+            for (int i = 0; i < (start == 40 ? 3 : 5); i++) record(today.minusDays(start - i), State.STATUS_BLOOD_MARK, 0, "");
         }
-        record(today.minusDays(30), 0, 1 | 2, "2,3");   // happy, sad
-        record(today.minusDays(29), 0, 1, "3");         // happy
-        record(today.minusDays(2), 0, 4, "1");          // calm
+        record(today.minusDays(30), State.STATUS_BLOOD_UNMARKED, 1 | 2, "2,3");   // happy, sad
+        record(today.minusDays(29), State.STATUS_BLOOD_UNMARKED, 1, "3");         // happy
+        record(today.minusDays(2), State.STATUS_BLOOD_UNMARKED, 4, "1");          // calm
         PeriodPredictor.INSTANCE.updateProfile(28, 5, 14);
     }
 
