@@ -32,12 +32,10 @@ class MoodReportActivity : BaseActivity() {
             intent.putExtra(EXTRA_IS_MOOD, isMood)
             context.startActivity(intent)
         }
-
-        internal fun adapterOf(activity: MoodReportActivity) = activity.adapter
     }
 
     override fun getLayoutId(): Int = R.layout.more_report_mood_activity
-    private val adapter by lazy { MoodReportAdapter() }
+    internal val adapter by lazy { MoodReportAdapter() }
     private val cycles = mutableListOf<Cycle>()
     private val titles = mutableListOf<String>()
     private var isMoodReport = true
@@ -131,10 +129,10 @@ class MoodReportActivity : BaseActivity() {
             val recordsEntityMap = HashMap<RecordsDataEntity, Int>()
             states.forEach { stateDb ->
                 val selectedRecords = ArrayList<RecordsDataEntity>()
-                val iterable =
+                val records =
                     if (isMoodReport) RecordsDataFactory.moodsFromFlags(stateDb.mood) else RecordsDataFactory.physicalFromString(
                         stateDb.symptoms)
-                iterable.forEach { entity ->
+                records.forEach { entity ->
                     if (entity.isSelected) {
                         selectedRecords.add(entity)
                     }

@@ -25,8 +25,7 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
         const val INDEX_MINUTE_DEFAULT = 0
 
         fun newInstance(): TimePickerDialogFragment {
-            val fragment = TimePickerDialogFragment()
-            return fragment
+            return TimePickerDialogFragment()
         }
 
         /**
@@ -44,14 +43,14 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
                 minute.toString()
             }
 
-        fun formatTime(hour: Int, minute: Int, is12: Boolean): String {
+        fun formatTime(hour: Int, minute: Int, isAM: Boolean): String {
             // The hour is not padded. For example, formatTime(7, 5, x) gives "7:05 " followed by
             // the AM/PM name.
-            return "$hour:${formatTwoDigits(minute)} ${DateFormatUtil.getAmPmName(is12)}"
+            return "$hour:${formatTwoDigits(minute)} ${DateFormatUtil.getAmPmName(isAM)}"
         }
     }
 
-    private var bind: Unbinder? = null
+    private var unbinder: Unbinder? = null
     var onSave = { hour: Int, minute: Int, unit: Int -> }
     /**
      * -1 means "not set", so the wheel falls back to the default.
@@ -77,7 +76,7 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
         val hourItem = hourItems[hourIndex].toInt()
         val minuteIndex = view!!.findViewById<WheelView>(R.id.wvMiddle).currentItem
         val minuteItem = minuteItems[minuteIndex].toInt()
-        // The unit is the raw index into DateFormatUtil.getBooleanLabels().
+        // The unit is the raw index into DateFormatUtil.booleanLabels.
         val unit = view!!.findViewById<WheelView>(R.id.wvRight).currentItem
         onSave(hourItem, minuteItem, unit)
     }
@@ -85,12 +84,12 @@ class TimePickerDialogFragment : BaseBottomDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the ButterKnife bindings made in onViewCreated.
-        bind?.unbind()
+        unbinder?.unbind()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bind = ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         // the same instance is shown again (ReminderEditActivity keeps one): fill the lists afresh
         hourItems.clear()
         minuteItems.clear()
