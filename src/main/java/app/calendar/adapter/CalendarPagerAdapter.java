@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.necer.utils.Attrs;
 import com.necer.view.BaseCalendarView;
 
 import org.joda.time.LocalDate;
@@ -15,12 +16,12 @@ import org.joda.time.LocalDate;
  */
 public abstract class CalendarPagerAdapter extends PagerAdapter {
     protected Context context;
-    protected com.necer.utils.Attrs settings;
+    protected Attrs settings;
     protected LocalDate startDate;
     protected int currentIndex;
     protected int count;
 
-    public CalendarPagerAdapter(Context context, com.necer.utils.Attrs settings, LocalDate startDate) {
+    public CalendarPagerAdapter(Context context, Attrs settings, LocalDate startDate) {
         this.context = context;
         this.settings = settings;
         this.startDate = startDate;
@@ -45,7 +46,7 @@ public abstract class CalendarPagerAdapter extends PagerAdapter {
         return count;
     }
 
-    protected abstract int getDistance(LocalDate start, LocalDate end, int weekNumber);
+    protected abstract int getDistance(LocalDate start, LocalDate end, int firstDayOfWeek);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -55,7 +56,7 @@ public abstract class CalendarPagerAdapter extends PagerAdapter {
         return view;
     }
 
-    protected abstract BaseCalendarView createView(Context context, int weekNumber, LocalDate startDate, int currentIndex, int position);
+    protected abstract BaseCalendarView createView(Context context, int firstDayOfWeek, LocalDate startDate, int currentIndex, int position);
 
     /**
      * Each page object is the view itself.
