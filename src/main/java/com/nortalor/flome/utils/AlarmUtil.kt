@@ -10,13 +10,14 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.support.v4.app.NotificationCompat
 import android.util.SparseArray
+import com.evnotra.lib.utilandview.util.JsonUtils
 import com.nortalor.flome.FloMeApplication
 import com.nortalor.flome.entity.AlarmEntity
 import com.nortalor.flome.receiver.AlarmReceiver
 import com.nortalor.flome.ui.MainActivity
 import com.hxt.jiep.R
-import java.sql.Date
 import java.util.Calendar
+import java.util.Date
 import java.util.TimeZone
 
 object AlarmUtil {
@@ -38,7 +39,7 @@ object AlarmUtil {
         // The next cycle is predicted from the end of the current cycle, or from 0 when that end
         // is unknown.
         val nextPeriodInfo = if(periodInfo != null) PeriodPredictor.predictPeriod(periodInfo.cycle?.end ?: 0, periodInfo) else null
-        var time = when(alarmInfo.type) {
+        val time = when(alarmInfo.type) {
             // Schedule 0 means remind on the day itself, so the current period is used; any other
             // schedule looks at the next predicted period.
             AlarmType.TYPE_PERIOD_START -> if(alarmInfo.schedule == 0) {
@@ -90,8 +91,7 @@ object AlarmUtil {
         if(time == 0L) return time
         // Turns the UTC day in seconds into the local alarm time in milliseconds, moved back by
         // the schedule in days.
-        time = adjustToAlarmTime(alarmInfo, time * 1000)
-        return time
+        return adjustToAlarmTime(alarmInfo, time * 1000)
     }
 
     fun showNotification(context: Context, title: String, alarmInfo: AlarmEntity) {
@@ -153,7 +153,7 @@ object AlarmUtil {
         val intent = Intent("com.nortalor.flome.alarm.action")
         intent.setClass(context, AlarmReceiver::class.java)
         intent.putExtra("extra_title", title)
-        intent.putExtra("extra_content", com.evnotra.lib.utilandview.util.JsonUtils.toJson(alarmInfo))
+        intent.putExtra("extra_content", JsonUtils.toJson(alarmInfo))
         // Lets the broadcast reach the app even if it was force-stopped.
         intent.flags = Intent.FLAG_INCLUDE_STOPPED_PACKAGES
         return PendingIntent.getBroadcast(context, alarmInfo.type.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
