@@ -16,24 +16,24 @@ object DebugLog {
         callerLineNumber = caller.lineNumber
     }
 
-    private fun formatMessage(message: String) = "[" + DebugLog.callerMethodName + ":" + DebugLog.callerLineNumber + "]" + message
+    private fun formatMessage(message: String) = "[" + callerMethodName + ":" + callerLineNumber + "]" + message
 
     fun logError(tag: String?, message: String) {
         if (!isEnabled) return
         recordCaller(Throwable().stackTrace)
-        Log.e(tag ?: DebugLog.callerFileName, formatMessage(message))
+        Log.e(tag ?: callerFileName, formatMessage(message))
     }
 
     fun logInfo(tag: String?, message: String) {
         if (!isEnabled) return
         recordCaller(Throwable().stackTrace)
-        Log.i(tag ?: DebugLog.callerFileName, formatMessage(message))
+        Log.i(tag ?: callerFileName, formatMessage(message))
     }
 
     fun logMessage(message: String) {
         if (!isEnabled) return
         recordCaller(Throwable().stackTrace)
-        Log.i(DebugLog.callerFileName, formatMessage(message))
+        Log.i(callerFileName, formatMessage(message))
     }
 
     /**

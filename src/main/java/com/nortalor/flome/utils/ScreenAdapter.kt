@@ -32,12 +32,12 @@ object ScreenAdapter {
         val targetScaledDensity = baseScaledDensity / baseDensity * targetDensity
         val targetDensityDpi = (targetDensity * 160).toInt()
 
-        appDisplayMetrics.density = targetDensity.toFloat()
+        appDisplayMetrics.density = targetDensity
         appDisplayMetrics.scaledDensity = targetScaledDensity
         appDisplayMetrics.densityDpi = targetDensityDpi
 
         val activityDisplayMetrics = activity.resources.displayMetrics
-        activityDisplayMetrics.density = targetDensity.toFloat()
+        activityDisplayMetrics.density = targetDensity
         activityDisplayMetrics.scaledDensity = targetScaledDensity
         activityDisplayMetrics.densityDpi = targetDensityDpi
     }
