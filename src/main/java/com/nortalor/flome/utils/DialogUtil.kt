@@ -2,12 +2,12 @@ package com.nortalor.flome.utils
 
 import android.app.Dialog
 import android.content.Context
-import com.nortalor.flome.wiget.ProgressDialog as LoadingDialog
+import com.nortalor.flome.wiget.ProgressDialog
 
 object DialogUtil {
-    fun createLoadingDialog(context: Context?, msg: String = ""): LoadingDialog? {
+    fun createLoadingDialog(context: Context?, msg: String = ""): ProgressDialog? {
         return context?.let {
-            LoadingDialog(it, msg)
+            ProgressDialog(it, msg)
         }
     }
 

@@ -8,6 +8,7 @@ import com.nortalor.flome.base.BaseActivity;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class ImageSelector {
             // 188 is the request code the picker is started with
             if (requestCode == 188) {
                 if (callBack != null && resultCode == Activity.RESULT_OK) {
-                    List<com.luck.picture.lib.entity.LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                    List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     callBack.onImageSelectCallBack(selectList);
                 }
                 if (completeListener != null) {
@@ -64,7 +65,7 @@ public class ImageSelector {
         pictureSelector.forResult(188);//结果回调
     }
     public interface OnImageSelectCallBack {
-        void onImageSelectCallBack(List<com.luck.picture.lib.entity.LocalMedia> selectList);
+        void onImageSelectCallBack(List<LocalMedia> selectList);
     }
 
     public ImageSelector setOnImageSelectComplete(OnImageSelectComplete listener) {
