@@ -47,7 +47,7 @@ class DbNormalUtils {
      * 获取DaoSession
      */
     fun getDaoSession() =
-        daoSession ?: (daoMaster ?: getDaoMaster()).newSession().also { daoSession = it }
+        daoSession ?: getDaoMaster().newSession().also { daoSession = it }
 
     /**
      * Number of chunks of at most MAX_LIMIT items, e.g. 1000 items gives ceil(1000/999) = 2, and
@@ -120,8 +120,7 @@ class DbNormalUtils {
         if (syncDatas.isEmpty()) {
             return
         }
-        // map is used only for its side effect; null entries are skipped.
-        syncDatas.map { it?.apply { sync_status = 0 } }
+        syncDatas.forEach { it?.apply { sync_status = 0 } }
         // The DAO is chosen from the first element, so all items must be the same type; a null
         // first element skips the whole save.
         val first = syncDatas[0] ?: return
@@ -138,7 +137,7 @@ class DbNormalUtils {
         if (syncDatas.isEmpty()) {
             return
         }
-        syncDatas.map {
+        syncDatas.forEach {
             it.is_deleted = 1
             it.sync_status = 0
         }
@@ -156,7 +155,7 @@ class DbNormalUtils {
         private var sInstance: DbNormalUtils? = null
         val instance: DbNormalUtils
             @JvmName("instance") get() = getInstance()
-        private var DB_NAME = "db_floMe"
+        private const val DB_NAME = "db_floMe"
         /**
          * Largest chunk size used by getSubsection.
          */

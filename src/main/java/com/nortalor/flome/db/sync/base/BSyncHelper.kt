@@ -49,8 +49,7 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
                         if (localData.pk == serverData.pk) {
                             needRemoveDatas.add(serverData)
                             if (ISyncData.SYNC_STATUS_UPLOADED == localData.sync_status) {
-                                // is_deleted is compared with the constant value 1.
-                                if (ISyncData.SYNC_STATUS_UPLOADED == serverData.is_deleted)
+                                if (1 == serverData.is_deleted)
                                     deleteOneData(localData)
                                 else { //常规状态下,以服务端数据为准
                                     serverData.sync_status = ISyncData.SYNC_STATUS_UPLOADED
@@ -74,7 +73,7 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
             // Records with no local copy: deleted ones are dropped, and the rest are stored as
             // already uploaded so they are not sent back.
             downloadDatas.forEach {
-                if (ISyncData.SYNC_STATUS_UPLOADED == it.is_deleted) needRemoveDatas.add(it)
+                if (1 == it.is_deleted) needRemoveDatas.add(it)
                 else it.sync_status = ISyncData.SYNC_STATUS_UPLOADED
             }
             downloadDatas.removeAll(needRemoveDatas)
@@ -124,8 +123,7 @@ class BSyncHelper<T : BSyncData>(context: Context, module: Module) : BaseSyncDat
     }
 
     override fun sync(syncDownloadData: SyncDownloadData): SyncResult {
-        val result = super.sync(syncDownloadData)
-        return result
+        return super.sync(syncDownloadData)
     }
 
     private fun deleteHeapDataByStatusEqTwo() {

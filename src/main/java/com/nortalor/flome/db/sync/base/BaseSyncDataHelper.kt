@@ -100,7 +100,7 @@ abstract class BaseSyncDataHelper<T : ISyncData> (
             // A failed batch marks the result as failed, but the remaining batches are still sent.
             try {
                 val syncDataJson = JsonUtils.toJson(syncData) ?: ""
-                val heapDatas = ServerApi.postSync2(context, syncDataJson).blockingFirst() as List<SyncRespData>
+                val heapDatas = ServerApi.postSync2(context, syncDataJson).blockingFirst()
                 updateSyncStatus(heapDatas)
             } catch (e: Exception) {
                 result.syncSuccess = false
