@@ -39,11 +39,11 @@ class FloMeNetConfig(context: Context?) : BaseParamInterceptor(context) {
     }
 
     /** 处理环境地址转换，将标记模块语义化为真实服务模块 */
-    override fun applyParams(request: Request?, b: HttpUrl.Builder?) {
+    override fun applyParams(request: Request?, httpUrlBuilder: HttpUrl.Builder?) {
         // Requests without a "base-url" value of "floMe" keep their original host unchanged.
         request?.let {
             when (it.header("base-url")) {
-                "floMe" -> applyHostAndScheme(ServerUrls.apiBaseUrl, b)
+                "floMe" -> applyHostAndScheme(ServerUrls.apiBaseUrl, httpUrlBuilder)
             }
         }
     }

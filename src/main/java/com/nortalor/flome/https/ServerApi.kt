@@ -59,13 +59,13 @@ object ServerApi {
      * No scheduler is applied here, so the caller decides which thread subscribes and observes.
      */
     fun postSync2(context: Context?, paramJson: String): Observable<List<SyncRespData>> =
-        getTServer3(context).postSync(paramJson)
+        getTServer(context).postSync(paramJson)
 
     /**
      * With no sync time stored yet, "0" is sent so the server returns data from the start.
      */
     fun getSync2(context: Context?, module: String): Observable<SyncDownloadData> =
-        getTServer3(context).getSync(module, AppPreferences.syncTime ?: "0")
+        getTServer(context).getSync(module, AppPreferences.syncTime ?: "0")
 
     /**
      * A new Retrofit instance is built on every call; the fixed base URL is only a placeholder
@@ -83,5 +83,5 @@ object ServerApi {
      * A Context that is not a LifecycleProvider becomes null, so the request is not tied to any
      * lifecycle.
      */
-    private fun getTServer3(context: Context?) = getTServer(context as? LifecycleProvider<*>)
+    private fun getTServer(context: Context?): TServer = getTServer(context as? LifecycleProvider<*>)
 }
