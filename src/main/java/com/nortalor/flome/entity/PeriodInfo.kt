@@ -56,7 +56,7 @@ data class PeriodInfo(
      * 获取坐标在生理期的表现
      * @return PeriodData
      */
-    fun getStatusInTimestamp(timestamp: Long, cycleTime: Long): PeriodData {
+    fun getStatusInTimestamp(timestamp: Long, today: Long): PeriodData {
         // Day counts use 86400-second days and count from 1, so a timestamp 86400 after
         // blood.start is day 2.
         return if (isPredicted) { // 已预测周期
@@ -93,9 +93,9 @@ data class PeriodInfo(
                 )
             }
         } else { // 未预测周期
-            // Here the cycle is tested with cycleTime and not with timestamp, so the selected date
-            // decides the branch while the days are counted from timestamp.
-            if (cycle?.contain(cycleTime) == true) { // 若所选日期在 cycle 内
+            // Here the cycle is tested with today and not with timestamp: the cycle that holds
+            // today gives the current statuses, any other the past ones; days count from timestamp.
+            if (cycle?.contain(today) == true) { // 若所选日期在 cycle 内
                 if (blood?.contain(timestamp) == true) {
                     PeriodData(
                         1,
