@@ -116,9 +116,9 @@ class MoodReportActivity : BaseActivity() {
     private fun formatCycleTitles(cycles: List<Cycle>) =
         cycles.map {
             val startDate = DateFormatUtil.formatFullDate(
-                Date(DateUtils.instance.getNextDaySeconds(it.start) * 1000))
+                Date(DateUtils.instance.getLocalDayStartSeconds(it.start) * 1000))
             val endDate = DateFormatUtil.formatFullDate(
-                Date(DateUtils.instance.getNextDaySeconds(it.end) * 1000))
+                Date(DateUtils.instance.getLocalDayStartSeconds(it.end) * 1000))
             "$startDate ~ $endDate"
         }
 

@@ -90,12 +90,12 @@ class PeriodReportActivity : BaseActivity() {
                     this.periodDays = period.blood?.days ?: 0
                     this.averageCycleDays = headerState.averageCycle
                     this.maxCycleDays = headerState.maxCycleDays
-                    // Both bounds pass through getNextDaySeconds before formatting; a missing
+                    // Both bounds pass through getLocalDayStartSeconds before formatting; a missing
                     // start or end becomes zero seconds.
                     this.cycleDate =
                             formatDateRange(
-                                DateUtils.instance.getNextDaySeconds(period.cycle?.start ?: 0),
-                                DateUtils.instance.getNextDaySeconds(period.cycle?.end ?: 0)
+                                DateUtils.instance.getLocalDayStartSeconds(period.cycle?.start ?: 0),
+                                DateUtils.instance.getLocalDayStartSeconds(period.cycle?.end ?: 0)
                             )
                 }
             }
