@@ -27,6 +27,4 @@ class AlarmReceiver : BroadcastReceiver() {
             )
         }
     }
-
-    companion object
 }
