@@ -43,9 +43,9 @@ abstract class BaseSyncDataHelper<T : ISyncData> (
     /**
      * 更新上传数据的同步状态
      *
-     * @param heapDatas
+     * @param syncRespData
      */
-    protected abstract fun updateSyncStatus(heapDatas: List<SyncRespData>)
+    protected abstract fun updateSyncStatus(syncRespData: List<SyncRespData>)
 
     /**
      * 查询未同步或者同步中的数据，用于上传
@@ -100,8 +100,8 @@ abstract class BaseSyncDataHelper<T : ISyncData> (
             // A failed batch marks the result as failed, but the remaining batches are still sent.
             try {
                 val syncDataJson = JsonUtils.toJson(syncData) ?: ""
-                val heapDatas = ServerApi.postSync2(context, syncDataJson).blockingFirst()
-                updateSyncStatus(heapDatas)
+                val syncRespData = ServerApi.postSync2(context, syncDataJson).blockingFirst()
+                updateSyncStatus(syncRespData)
             } catch (e: Exception) {
                 result.syncSuccess = false
                 result.errMsg = e.toString()
