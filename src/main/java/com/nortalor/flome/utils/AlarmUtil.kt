@@ -47,7 +47,7 @@ object AlarmUtil {
                 when(val blood = periodInfo?.blood) {
                     // No bleeding data means no alarm can be set.
                     null -> 0L
-                    else -> if((periodInfo?.cycle?.delay ?: -1) == 1 && adjustToAlarmTime(alarmInfo, todayStartSec * 1000) > System.currentTimeMillis()) todayStartSec
+                    else -> if((periodInfo.cycle?.delay ?: -1) == 1 && adjustToAlarmTime(alarmInfo, todayStartSec * 1000) > System.currentTimeMillis()) todayStartSec
                     else if(todayStartSec <= blood.start && adjustToAlarmTime(alarmInfo, blood.start * 1000) > System.currentTimeMillis())
                         // A start day that is today or later is used only while its alarm time is
                         // still ahead; otherwise the next cycle is used.
@@ -62,7 +62,7 @@ object AlarmUtil {
                     // predicted.
                     blood.start
                 else
-                    nextPeriodInfo?.let { PeriodPredictor.predictPeriod(it.cycle?.end ?: 0, it) }?.blood?.start ?: 0L
+                    nextPeriodInfo.let { PeriodPredictor.predictPeriod(it.cycle?.end ?: 0, it) }?.blood?.start ?: 0L
             }
             // The fertility and ovulation cases follow the same rule: use this cycle's day if its
             // alarm time is still ahead, else the next cycle's.
