@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  * Starts a sync on each tick of the activity's auto-sync timer.
  */
 internal class AutoSyncConsumer(private val activity: MainActivity) : Consumer<Long> {
-    override fun accept(aLong: Long?) {
+    override fun accept(tick: Long?) {
         SyncService.start(activity)
     }
 }

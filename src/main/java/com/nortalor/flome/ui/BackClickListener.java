@@ -15,14 +15,14 @@ class BackClickListener extends DebouncingOnClickListener {
 
   final SyncActivity target;
 
-  BackClickListener(SyncActivity_ViewBinding finder, SyncActivity target) {
+  BackClickListener(SyncActivity_ViewBinding binding, SyncActivity target) {
     super();
-    this.binding = finder;
+    this.binding = binding;
     this.target = target;
   }
 
   @Override
-  public void doClick(View p0) {
-    target.onClick(p0);
+  public void doClick(View view) {
+    target.onClick(view);
   }
 }

@@ -13,9 +13,9 @@ class RetryClickListener extends DebouncingOnClickListener {
 
   final SyncActivity target;
 
-  RetryClickListener(SyncActivity_ViewBinding finder, SyncActivity target) {
+  RetryClickListener(SyncActivity_ViewBinding binding, SyncActivity target) {
     super();
-    this.binding = finder;
+    this.binding = binding;
     this.target = target;
   }
 
@@ -23,7 +23,7 @@ class RetryClickListener extends DebouncingOnClickListener {
    * Runs only after the debounce check in the superclass passes.
    */
   @Override
-  public void doClick(View p0) {
-    target.onClick(p0);
+  public void doClick(View view) {
+    target.onClick(view);
   }
 }

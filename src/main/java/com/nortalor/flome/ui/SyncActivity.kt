@@ -78,7 +78,7 @@ class SyncActivity : BaseActivity() {
             progress = 1
         } else {
             syncSucceeded = true
-            timerPeriod = TIMER_FULL_PERIOD.toLong()
+            timerPeriod = TIMER_FULL_PERIOD
             startTimer()
         }
     }
@@ -110,9 +110,9 @@ class SyncActivity : BaseActivity() {
     }
 
     private class SyncProgressConsumer(private val activity: SyncActivity) : Consumer<Long> {
-        override fun accept(aLong: Long) {
-            activity.progress = aLong
-            activity.tvPercent.text = aLong.toString()
+        override fun accept(progress: Long) {
+            activity.progress = progress
+            activity.tvPercent.text = progress.toString()
 
             // Without a successful result, progress halts at 90 and waits for the result event.
             if (activity.progress >= 90 && !activity.syncSucceeded) {
@@ -136,7 +136,7 @@ class SyncActivity : BaseActivity() {
     }
 
     companion object {
-        private const val TIMER_FULL_PERIOD = 30
+        private const val TIMER_FULL_PERIOD = 30L
         private const val INTERVAL_RANGE_SIZE = 100L
         private const val TIMER_REGULAR_PERIOD = 100L
 

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.hxt.jiep.R;
 
 public final class SyncActivity_ViewBinding implements Unbinder {
-  private SyncActivity me;
+  private SyncActivity target;
 
   private View backView;
 
@@ -17,7 +17,7 @@ public final class SyncActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public SyncActivity_ViewBinding(SyncActivity target, View source) {
-    this.me = target;
+    this.target = target;
 
     View view;
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClick'");
@@ -30,10 +30,10 @@ public final class SyncActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    SyncActivity target = this.me;
+    SyncActivity target = this.target;
     // A second unbind call throws instead of passing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.me = null;
+    this.target = null;
 
     // Listeners are removed before the view references are dropped, so the views no longer hold
     // the activity through the listener.
