@@ -261,7 +261,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
             context.startActivity(Intent(context, MainActivity::class.java))
         }
 
-        fun startClearTop(context: Context?) {
+        fun startClearTask(context: Context?) {
             context?.startActivity(Intent(context, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             })

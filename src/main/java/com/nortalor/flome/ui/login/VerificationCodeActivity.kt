@@ -105,7 +105,7 @@ class VerificationCodeActivity : BaseActivity() {
         // and user info, then opens sync.
         if (type == 3) {
             AppPreferences.clearAccessCode()
-            MainActivity.startClearTop(this)
+            MainActivity.startClearTask(this)
         } else {
             AppPreferences.setAccessToken(result.accessToken)
             AppPreferences.setVisitor(false)

@@ -26,7 +26,7 @@ class SplashPredictingActivity : BaseActivity() {
 
     internal fun navigateToMain() {
         prvPredicting.pauseAnim()
-        MainActivity.startClearTop(this)
+        MainActivity.startClearTask(this)
     }
 
     override fun doBusiness() {
@@ -68,7 +68,7 @@ class SplashPredictingActivity : BaseActivity() {
                     val state = State().apply {
                         pk = startOfDay.toLong()
                         dateline = startOfDay
-                        status = 1
+                        status = State.STATUS_BLOOD_MARK
                     }
                     states.add(state)
                 }
