@@ -5,8 +5,8 @@ import kotlinx.android.synthetic.main.splash_predicting_activity.*
 
 internal class PredictingPercentConsumer(private val activity: SplashPredictingActivity) :
     Consumer<Long> {
-    override fun accept(t: Long) {
+    override fun accept(percent: Long) {
         // Shows each emitted value from 1 to 100 as the percent text.
-        activity.tvPercent.text = t.toString()
+        activity.tvPercent.text = percent.toString()
     }
 }

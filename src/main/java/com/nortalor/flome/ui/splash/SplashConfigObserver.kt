@@ -6,18 +6,17 @@ import com.nortalor.flome.utils.AppPreferences
 
 class SplashConfigObserver(private val activity: SplashActivity) : FloMeErrorObserver<Config>() {
 
-    override fun onNext(it: Config) {
-        val config = it
+    override fun onNext(config: Config) {
         AppPreferences.setConfig(config)
         // The timer starts whether the config loads or fails, so the splash never stalls on the
         // request.
         SplashActivity.startTimerOf(activity)
 
-        super.onNext(it)
+        super.onNext(config)
     }
 
-    override fun onServerError(errorno: Int, errormsg: String?) {
-        super.onServerError(errorno, errormsg)
+    override fun onServerError(code: Int, message: String?) {
+        super.onServerError(code, message)
         SplashActivity.startTimerOf(activity)
     }
 

@@ -25,15 +25,15 @@ class SplashPurposeActivity : BaseActivity() {
             R.id.ivBack -> onBackPressed()
             R.id.llyTrackCycle -> {
                 // Purpose codes: 1 track cycle, 2 avoid pregnancy, 3 try to conceive.
-                savePurposeAndContinue(1)
+                savePurposeAndContinue(User.PURPOSE_TRACK_CYCLE)
                 AnalyticsHelper.logEvent("choose_purpose", "goal", "JustTrackMyCycle")
             }
             R.id.llyAvoidPreg -> {
-                savePurposeAndContinue(2)
+                savePurposeAndContinue(User.PURPOSE_AVOID_PREGNANCY)
                 AnalyticsHelper.logEvent("choose_purpose", "goal", "AvoidingPregnancy")
             }
             R.id.llyTryConceive -> {
-                savePurposeAndContinue(3)
+                savePurposeAndContinue(User.PURPOSE_CONCEIVE)
                 AnalyticsHelper.logEvent("choose_purpose", "goal", "TryToConceive")
             }
         }
