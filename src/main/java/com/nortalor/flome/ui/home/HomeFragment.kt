@@ -11,6 +11,7 @@ import android.view.animation.LinearInterpolator
 import com.airbnb.lottie.LottieCompositionFactory
 import com.nortalor.flome.base.BaseFragment
 import com.nortalor.flome.base.BaseRVAdapter
+import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.db.utils.DbNormalUtils
 import com.nortalor.flome.event.HomeEvent
 import com.nortalor.flome.event.NotificationEvent
@@ -30,7 +31,7 @@ import kotlinx.android.synthetic.main.home_fragment.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.joda.time.LocalDate
-import java.sql.Date
+import java.util.Date
 
 /**
  * 首页日历
@@ -40,7 +41,7 @@ class HomeFragment : BaseFragment() {
      * 1 is track cycle, 2 is avoid pregnancy, 3 is try to conceive, matching the branches in
      * initData.
      */
-    private var purpose = 1
+    private var purpose = User.PURPOSE_TRACK_CYCLE
 
     private var dataAnim: ValueAnimator? = null
 
@@ -97,8 +98,7 @@ class HomeFragment : BaseFragment() {
      */
     private fun initCalendar() {
         val maxDate = LocalDate.now().plusYears(1)
-        // Selectable range runs from 2000-01-01 up to one year after today. The same maxDate is
-        // handed to the listeners so they share this limit.
+        // Selectable range runs from 2000-01-01 up to one year after today.
         weekCalendar.setDateInterval("2000-01-01", maxDate.toString("yyyy-MM-dd"))
         weekCalendar.setCalendarPainter(StatusCalendarPainter(mContext!!))
 
@@ -106,8 +106,8 @@ class HomeFragment : BaseFragment() {
         // the starting week.
         initCalendarPosition = weekCalendar.currentItem
 
-        weekCalendar.setOnWeekSelectListener(HomeWeekSelectListener(this, maxDate))
-        weekCalendar.addOnPageChangeListener(HomePageChangeListener(this, maxDate))
+        weekCalendar.setOnWeekSelectListener(HomeWeekSelectListener(this))
+        weekCalendar.addOnPageChangeListener(HomePageChangeListener(this))
         weekCalendar?.viewTreeObserver?.addOnGlobalLayoutListener(HomeGlobalLayoutListener(this))
     }
 
@@ -181,9 +181,9 @@ class HomeFragment : BaseFragment() {
     /**
      * 初始化动画
      *
-     * @param isLoop 交给动画更新监听器处理
+     * @param isAvoidPeriod 交给动画更新监听器处理
      */
-    private fun initDataAnim(isLoop: Boolean) {
+    private fun initDataAnim(isAvoidPeriod: Boolean) {
         // The animator is created once and reused, so repeated calls never stack animators. It
         // runs 1 to 0 over 4 s and then reverses. It waits 4 s before its first run and repeats
         // forever (-1).
@@ -195,12 +195,12 @@ class HomeFragment : BaseFragment() {
             interpolator = LinearInterpolator()
         }
 
-        // Old listeners are dropped first so that only the latest isLoop value drives updates.
+        // Old listeners are dropped first so that only the latest isAvoidPeriod value drives updates.
         // Without this, each mode switch would add another update listener.
         dataAnim?.removeAllUpdateListeners()
         dataAnim?.removeAllListeners()
 
-        dataAnim?.addUpdateListener(HomeAnimatorUpdateListener(this, isLoop))
+        dataAnim?.addUpdateListener(HomeAnimatorUpdateListener(this, isAvoidPeriod))
         dataAnim?.addListener(HomeAnimatorListener(this))
 
         // Calling start() on a running animator restarts it from the beginning. It is only started
@@ -226,7 +226,7 @@ class HomeFragment : BaseFragment() {
     /**
      * 对首页生理期位置进行初始化操作
      */
-    private fun initTractCycle() {
+    private fun initTrackCycle() {
         llyTrackCycleData.visibility = View.VISIBLE
         llyAvoidPregData.visibility = View.GONE
         llyTryConceiveData.visibility = View.GONE
@@ -396,9 +396,8 @@ class HomeFragment : BaseFragment() {
      */
     private fun initPregnantRate(chance: Int) {
         val hint = getPregnancyRateHint(chance)
-        val pregChance = chance.toString()
 
-        tvPercent.text = pregChance
+        tvPercent.text = chance.toString()
         tvProbability.text = hint
         tvAvoidProbability.text = hint
     }
@@ -475,9 +474,9 @@ class HomeFragment : BaseFragment() {
         purpose = dbUtils.queryUser().purpose
         // A purpose other than 1, 2 or 3 leaves every panel as it was.
         when (purpose) {
-            2 -> initAvoidPreg()
-            3 -> initTryConceive()
-            1 -> initTractCycle()
+            User.PURPOSE_AVOID_PREGNANCY -> initAvoidPreg()
+            User.PURPOSE_CONCEIVE -> initTryConceive()
+            User.PURPOSE_TRACK_CYCLE -> initTrackCycle()
         }
     }
 

@@ -18,10 +18,10 @@ class HomeItemDecoration(
         val context = fragment.mContext
         // Adds a 12dp right gap after every mood item except the last. The gap is 0 when the
         // fragment has no context.
-        val dp =
+        val rightGap =
             if (layoutParams.viewLayoutPosition != fragment.moodAdapter.data.size - 1 && context != null) dpToPixels(
                 context, 12
             ).toInt() else 0
-        outRect.set(0, 0, dp, 0)
+        outRect.set(0, 0, rightGap, 0)
     }
 }

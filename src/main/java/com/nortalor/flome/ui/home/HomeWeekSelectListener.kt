@@ -5,11 +5,9 @@ import com.nortalor.flome.R
 import com.nortalor.flome.utils.DateFormatUtil
 import com.necer.entity.NDate
 import com.necer.listener.OnWeekSelectListener
-import org.joda.time.LocalDate
 
 internal class HomeWeekSelectListener(
-    val fragment: HomeFragment,
-    val date: LocalDate?
+    val fragment: HomeFragment
 ) : OnWeekSelectListener {
     /**
      * Updates the month title, then stores selectedDay before initData and handleRecordData run,
