@@ -14,9 +14,9 @@ class LoginEmailObserver(
 ) : FloMeErrorObserver<JsonElement>() {
 
     // Navigation to code entry happens before super.onNext, and passes on the activity's type.
-    override fun onNext(t: JsonElement) {
+    override fun onNext(response: JsonElement) {
         VerificationCodeActivity.start(activity, email, activity.type)
-        super.onNext(t)
+        super.onNext(response)
     }
 
     override fun onServerError(errorCode: Int, reason: String?) {

@@ -6,8 +6,8 @@ import com.nortalor.flome.utils.AppPreferences
 import com.nortalor.flome.utils.DialogUtil
 
 class LoginWithCredentialsObserver(private val activity:VerificationCodeActivity,
-                                   private val phone: String,
-                                   private val password:String):FloMeErrorObserver<LoginResult>(){
+                                   private val email: String,
+                                   private val code:String):FloMeErrorObserver<LoginResult>(){
     override fun onNext(loginResult: LoginResult) {
         // The account is marked as registered before onLoginSuccess runs, so the success handler
         // already sees the flag set.

@@ -16,13 +16,13 @@ class VerificationCodeLoginObserver(private val activity: VerificationCodeActivi
         }
     }
 
-    override fun onNext(t: LoginResult) {
+    override fun onNext(loginResult: LoginResult) {
         // Login type 2 wipes all locally stored data before the success callback, so the new
         // session does not start with the previous account's records.
         if (activity.type == 2)
             Tools.clearAllData()
-        activity.onLoginSuccess(t)
-        super.onNext(t)
+        activity.onLoginSuccess(loginResult)
+        super.onNext(loginResult)
     }
 
     override fun onFinish() {
