@@ -9,8 +9,8 @@ import kotlinx.android.synthetic.main.webview_fragment.view.*
 
 class WebCallback internal constructor(private val fragment: WebViewFragment) : SimpleOnWebViewCallBack() {
 
-    override fun onPageFinished(view: WebView, s: String?) {
-        super.onPageFinished(view, s)
+    override fun onPageFinished(view: WebView, url: String?) {
+        super.onPageFinished(view, url)
         fragment.requireView().pw.visibility = View.GONE
         fragment.isFinished = true
         // The activity is finished only when the page has no title and the activity is already
@@ -25,8 +25,8 @@ class WebCallback internal constructor(private val fragment: WebViewFragment) : 
         fragment.requireView().pw.visibility = View.VISIBLE
     }
 
-    override fun onReceivedError(view: WebView, error: Int, description: String?, failingUrl: String?) {
-        super.onReceivedError(view, error, description, failingUrl)
+    override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) {
+        super.onReceivedError(view, errorCode, description, failingUrl)
         if (failingUrl != null && failingUrl.contains("127.0.0.1")) {
             return
         }
