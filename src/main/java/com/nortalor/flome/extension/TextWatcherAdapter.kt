@@ -20,7 +20,7 @@ class TextWatcherAdapter internal constructor(
         beforeAction(charSequence, position, count, after)
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, position: Int, count: Int, after: Int) {
-        onChangedAction(charSequence, position, count, after)
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+        onChangedAction(charSequence, start, before, count)
     }
 }
