@@ -3,7 +3,7 @@ package com.nortalor.flome.extension
 import android.content.Context
 
 /**
- * The helpers of ViewHelpersKt in the form that takes the Context as an argument.
+ * The helpers of ViewHelpers.kt in the form that takes the Context as an argument.
  */
 
 /**

@@ -3,6 +3,6 @@ package com.nortalor.flome.extension
 /**
  * A no-op that takes the scroll state rather than a position.
  */
-internal object ExtensionsKtPagerChange3 : (Int) -> Unit {
+internal object PageScrollStateChangedNoOp : (Int) -> Unit {
     override fun invoke(state: Int) {}
 }

@@ -3,6 +3,6 @@ package com.nortalor.flome.extension
 /**
  * Does nothing; a no-op default for a page-selected callback that takes the new position.
  */
-internal object ExtensionsKtPagerChange1 : (Int) -> Unit {
+internal object PageSelectedNoOp : (Int) -> Unit {
     override fun invoke(position: Int) {}
 }

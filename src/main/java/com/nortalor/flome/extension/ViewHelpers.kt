@@ -143,11 +143,6 @@ fun Context.dpToPixels(dp: Int) = dp2px(dp)
 fun <T : View> T.setOnClick(block: (T) -> Unit) = click(block)
 
 /**
- * @see getString
- */
-fun View.getString3(stringResId: Int) = getString(stringResId)
-
-/**
  * [textChange] with only the afterTextChanged action.
  */
 fun EditText.setTextChangeListener(afterTextChanged: (Editable?) -> Unit) =

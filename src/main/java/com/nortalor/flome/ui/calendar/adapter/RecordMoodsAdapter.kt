@@ -5,7 +5,7 @@ import android.view.View
 import com.evnotra.lib.utilandview.util.StringUtils
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.extension.dpToPixels
-import com.nortalor.flome.extension.getString3
+import com.nortalor.flome.extension.getString
 import com.nortalor.flome.ui.calendar.entity.RecordsDataEntity
 import com.nortalor.flome.utils.AnalyticsHelper
 import com.hxt.jiep.R
@@ -61,7 +61,7 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
                 if (position == items.size - 1) this@RecordMoodsAdapter.context.dpToPixels(5).toInt() else 0
             layoutParams = params
             val entity = items[position]
-            tvName.text = getString3(entity.name)
+            tvName.text = getString(entity.name)
             ivMoods.setImageResource(entity.iconRes)
             clMoods.setBackgroundResource(if (entity.isSelected) R.drawable.shape_records_common_bg else 0)
             ivCheck.visibility = if (entity.isSelected) View.VISIBLE else View.GONE
