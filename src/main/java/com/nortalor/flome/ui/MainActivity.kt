@@ -168,7 +168,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
 
         // Interval fires every 5 minutes until disposed in onDestroy.
         disposable =
-            Flowable.interval(5 * MILLISECOND_TO_MINUTE, TimeUnit.MILLISECONDS)
+            Flowable.interval(5 * MINUTE_IN_MILLIS, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AutoSyncConsumer(this))
     }
@@ -247,7 +247,7 @@ class MainActivity : BaseActivity(), RadioGroup.OnCheckedChangeListener {
     }
 
     companion object {
-        private const val MILLISECOND_TO_MINUTE = 60 * 1000L
+        private const val MINUTE_IN_MILLIS = 60 * 1000L
 
         private const val INTERVAL_TIME = 1000
 
