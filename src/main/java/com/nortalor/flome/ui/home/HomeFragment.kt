@@ -186,12 +186,12 @@ class HomeFragment : BaseFragment() {
     private fun initDataAnim(isAvoidPeriod: Boolean) {
         // The animator is created once and reused, so repeated calls never stack animators. It
         // runs 1 to 0 over 4 s and then reverses. It waits 4 s before its first run and repeats
-        // forever (-1).
+        // forever.
         dataAnim = dataAnim ?: ObjectAnimator.ofFloat(1f, 0f).apply {
             duration = 4000
             startDelay = 4000
             repeatMode = ValueAnimator.REVERSE
-            repeatCount = -1
+            repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
         }
 
