@@ -95,36 +95,36 @@ class VerificationCodeView @JvmOverloads constructor(
                 context.obtainStyledAttributes(attrs, styleable.VerificationCodeView)
             if (attributes != null) {
                 // 按下标读取 VerificationCodeView 样式数组中的属性
-                etNumber = attributes.getInteger(8, 4)
+                etNumber = attributes.getInteger(styleable.VerificationCodeView_vcv_et_number, 4)
                 etWidth =
-                    attributes.getDimensionPixelSize(11, 120)
+                    attributes.getDimensionPixelSize(styleable.VerificationCodeView_vcv_et_width, 120)
                 etHeight =
-                    attributes.getDimensionPixelSize(6, 120)
+                    attributes.getDimensionPixelSize(styleable.VerificationCodeView_vcv_et_height, 120)
                 etTextSize =
-                    attributes.getDimensionPixelSize(10, 16)
+                    attributes.getDimensionPixelSize(styleable.VerificationCodeView_vcv_et_text_size, 16)
                         .toFloat()
                 horizontalPadding =
-                    attributes.getDimensionPixelSize(0, 30)
+                    attributes.getDimensionPixelSize(styleable.VerificationCodeView_vcv_between_horizontal, 30)
                 verticalPadding =
-                    attributes.getDimensionPixelSize(1, 30)
+                    attributes.getDimensionPixelSize(styleable.VerificationCodeView_vcv_between_vertical, 30)
                 etTextColor =
-                    attributes.getColor(9, Color.BLACK)
+                    attributes.getColor(styleable.VerificationCodeView_vcv_et_text_color, Color.BLACK)
                 etTextBg =
-                    attributes.getResourceId(2, R.drawable.selector_verification_code)
+                    attributes.getResourceId(styleable.VerificationCodeView_vcv_et_bg, R.drawable.selector_verification_code)
                 etTextBgEmpty =
-                    attributes.getResourceId(3, -1)
+                    attributes.getResourceId(styleable.VerificationCodeView_vcv_et_bg_empty, -1)
                 etTextBgFill =
-                    attributes.getResourceId(4, -1)
+                    attributes.getResourceId(styleable.VerificationCodeView_vcv_et_bg_fill, -1)
                 cursorDrawable =
-                    attributes.getResourceId(5, 0)
+                    attributes.getResourceId(styleable.VerificationCodeView_vcv_et_cursor, 0)
 
                 showCursor =
-                    attributes.getBoolean(12, false)
+                    attributes.getBoolean(styleable.VerificationCodeView_vcv_show_cursor, false)
 
                 // The attribute value is used as an ordinal into VCInputType, so values must stay
                 // within 0..3 and keep enum order.
                 val inputType =
-                    attributes.getInt(7, VCInputType.NUMBER.ordinal)
+                    attributes.getInt(styleable.VerificationCodeView_vcv_et_inputType, VCInputType.NUMBER.ordinal)
                 etInputType =
                     VCInputType.values()[inputType]
                 attributes.recycle()

@@ -29,6 +29,7 @@ import com.nortalor.flome.utils.DateFormatUtil
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.Tools
 import com.nortalor.flome.wiget.FocusNoLayoutManager
+import com.nortalor.flome.wiget.WeightTextView
 import com.hxt.jiep.R
 
 import kotlinx.android.synthetic.main.add_records_activity.*
@@ -69,13 +70,13 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
 
     // ======================= 懒加载适配器 =======================
     /** 情绪适配器 */
-    private val moodsAdapter by lazy { RecordMoodsAdapter(16) }
+    private val moodsAdapter by lazy { RecordMoodsAdapter(RecordMoodsAdapter.TYPE_MOODS) }
     /** 性行为适配器 */
-    private val sexAdapter by lazy { RecordMoodsAdapter(32) }
+    private val sexAdapter by lazy { RecordMoodsAdapter(RecordMoodsAdapter.TYPE_SEX) }
     /** 身体不适适配器 */
-    private val symptomsAdapter by lazy { RecordMoodsAdapter(48) }
+    private val symptomsAdapter by lazy { RecordMoodsAdapter(RecordMoodsAdapter.TYPE_SYMPTOMS) }
     /** 宫颈粘液适配器 */
-    private val cervicalAdapter by lazy { RecordMoodsAdapter(64) }
+    private val cervicalAdapter by lazy { RecordMoodsAdapter(RecordMoodsAdapter.TYPE_CM) }
 
     // ======================= 数据成员 =======================
     /** 选择的日期 */
@@ -89,7 +90,7 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
     /** 是否需要滚动到备注区域 */
     private var needScrollToNote = false
     /** 体重单位，32 表示磅 */
-    internal var curUnit = 16
+    internal var curUnit = WeightTextView.UNIT_KG
     /** 上次检测到的键盘高度 */
     internal var lastSelected: Int = 0
     /** 键盘是否显示 */
@@ -224,7 +225,7 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
                 // Stored weight is in grams, so dividing by 1000 gives kilograms: 60000 becomes
                 // 60.0.
                 var weightText = com.evnotra.lib.utilandview.util.StringUtils.formatOneDecimal((s.weight / 1000f).toDouble())
-                if (32 == curUnit) {
+                if (WeightTextView.UNIT_LBS == curUnit) {
                     // 将克转换为磅进行显示
                     weightText = com.evnotra.lib.utilandview.util.StringUtils.formatOneDecimal(Math.round(s.weight * 2.2046f) / 1000.0)
                 }

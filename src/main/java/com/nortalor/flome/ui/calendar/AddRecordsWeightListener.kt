@@ -23,7 +23,7 @@ class AddRecordsWeightListener(val activity:AddRecordsActivity):WeightPickerDial
         // before any unit conversion.
         var w = (weight.toFloat()*1000f)
         // unit 32 is pounds; convert to kilograms
-        w = if(32 == weightUnit) (w*0.453592f) else w
+        w = if(WeightTextView.UNIT_LBS == weightUnit) (w*0.453592f) else w
         // Rounding keeps the stored value integral; 100 lb gives 100000 × 0.453592 ≈ 45359.
         activity.mWeight = Math.round(w)
     }

@@ -58,13 +58,13 @@ class CalendarYearFragment : BaseFragment(), BaseRVAdapter.OnItemClickListener {
         val calendarYearList = ArrayList<CalendarYearEntity>()
         for (i in 0..maxPosition) {
             val itemLocalDate = sLocalDate.plusMonths(i)
-            val title = CalendarYearEntity(17, itemLocalDate)
+            val title = CalendarYearEntity(CalendarYearAdapter.TYPE_YEAR, itemLocalDate)
             // A title is only added when no equal entity is already in the list, so each year gets
             // one header, provided CalendarYearEntity equality compares by year.
             if (!calendarYearList.contains(title)) {
                 calendarYearList.add(title)
             }
-            val date = CalendarYearEntity(34, itemLocalDate)
+            val date = CalendarYearEntity(CalendarYearAdapter.TYPE_MONTH, itemLocalDate)
             calendarYearList.add(date)
         }
         // Two columns: a title item is expected to span both columns while month items sit side by
@@ -106,7 +106,7 @@ class CalendarYearFragment : BaseFragment(), BaseRVAdapter.OnItemClickListener {
     override fun onItemClick(view: View, position: Int) {
         (calendarYearAdapter.getItem(position) as CalendarYearEntity?)?.let {
             // Only type 34 (month) items post a date; type 17 titles ignore clicks.
-            if (34 == it.type) {
+            if (CalendarYearAdapter.TYPE_MONTH == it.type) {
                 EventBus.getDefault().post(LocalDateEvent(it.localDate))
             }
         }

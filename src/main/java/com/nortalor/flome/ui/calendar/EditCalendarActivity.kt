@@ -87,7 +87,7 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
         val newMarkStartTime = startTime.toInt()
         val newMarkStartDateTime = DateTime(startTime * 1000, DateTimeZone.UTC)
         // 状态为0的日期进行标记，否则取消标记
-        val isUnmarked = markedStatusMap[newMarkStartTime] == 0
+        val isUnmarked = markedStatusMap[newMarkStartTime] == State.STATUS_BLOOD_UNMARKED
         // The tapped date is put into the sorted list first so that its neighbours can be found by
         // index.
         if (!markedStateTime.contains(newMarkStartTime)) {
@@ -148,7 +148,7 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
             if (!markedStateTime.contains(testTimesTamp)) {
                 markedStateTime.add(testTimesTamp)
             }
-            markedStatusMap.put(testTimesTamp, 1)
+            markedStatusMap.put(testTimesTamp, State.STATUS_BLOOD_MARK)
         } else {
             val testTimesTamp = startTimeStamp.toInt()
             val todayTimeStamp =
@@ -178,7 +178,7 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
             // remove(Int) on an ArrayList<Int> removes by value, not by index.
             markedStateTime.remove(testTimesTamp)
         }
-        markedStatusMap.put(testTimesTamp, 0)
+        markedStatusMap.put(testTimesTamp, State.STATUS_BLOOD_UNMARKED)
     }
 
     private val onScrollListener = EditCalendarScrollListener(this)

@@ -36,7 +36,7 @@ class EditCalendarSaveOnSubscribe(val activity: EditCalendarActivity): SingleOnS
                     }
                 }
                 // Only status 1 records, new or changed or unchanged, are passed to the predictor.
-                if (1 == state!!.status) {
+                if (State.STATUS_BLOOD_MARK == state!!.status) {
                     predictRecords.add(state!!)
                 }
             }

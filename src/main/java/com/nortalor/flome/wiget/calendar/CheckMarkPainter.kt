@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.SparseIntArray
+import com.nortalor.flome.db.sync.State
 import com.nortalor.flome.extension.dpToPixels
 import com.nortalor.flome.extension.getColorCompat
 import com.nortalor.flome.utils.DateUtils
@@ -60,7 +61,7 @@ class CheckMarkPainter(private var context: Context) : CalendarPainter {
         canvas?.drawText(date.localDate.dayOfMonth.toString(), rect.centerX().toFloat(), baselineOf(rect) - context.dpToPixels(8), textPaint)
 
         // A missing key reads as 0, so unlisted days count as unmarked.
-        if (markedStates[DateUtils.getUtcDayStartSeconds(date.localDate.toDate())] == 1) {
+        if (markedStates[DateUtils.getUtcDayStartSeconds(date.localDate.toDate())] == State.STATUS_BLOOD_MARK) {
             canvas?.drawBitmap(checkIcon, rect.centerX().toFloat() - checkIcon.width / 2F, baselineOf(rect).toFloat(), Paint(Paint.ANTI_ALIAS_FLAG))
         } else {
             // Future unmarked days get no ring.

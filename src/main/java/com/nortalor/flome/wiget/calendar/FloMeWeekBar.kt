@@ -10,14 +10,15 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import com.nortalor.flome.R
 import com.nortalor.flome.utils.DateFormatUtil
+import com.necer.utils.Attrs
 
 class FloMeWeekBar @SuppressLint("CustomViewStyleable") @JvmOverloads
 constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0) : AppCompatTextView(context, attrs, defStyle) {
     private val textPaint: TextPaint
     private var days: List<String> = DateFormatUtil.getDayNames()
-    // Week start mode read from the NCalendar styleable; 301 shifts the labels by one day,
+    // Week start read from the NCalendar styleable; Monday shifts the labels by one day,
     // anything else keeps getDayNames order.
-    private var type = 300
+    private var firstDayOfWeek = Attrs.SUNDAY
 
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
@@ -36,8 +37,8 @@ constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0) :
             // column.
             val baseLineY = (rect.centerY() - top / 2 - bottom / 2).toInt()
 
-            val day = if (type == 301) {
-                // With mode 301 column i shows label i+1, and the last column wraps back to label
+            val day = if (firstDayOfWeek == Attrs.MONDAY) {
+                // With Monday first, column i shows label i+1, and the last column wraps back to label
                 // 0.
                 days[(index + 1).let { if (it > days.size - 1) 0 else it }]
             } else {
@@ -51,8 +52,8 @@ constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0) :
         if (context != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.NCalendar)
             if (typedArray != null) {
-                // Attribute index 10 of NCalendar; defaults to 300 when unset.
-                type = typedArray.getInt(10, 300)
+                // Defaults to Sunday when unset.
+                firstDayOfWeek = typedArray.getInt(R.styleable.NCalendar_firstDayOfWeek, Attrs.SUNDAY)
                 typedArray.recycle()
             }
         }

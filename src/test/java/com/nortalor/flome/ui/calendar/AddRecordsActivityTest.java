@@ -21,6 +21,7 @@ import com.nortalor.flome.ui.calendar.dialog.WeightPickerDialogFragment;
 import com.nortalor.flome.ui.calendar.dialog.WeightUnitSelectListener;
 import com.nortalor.flome.utils.AppPreferences;
 import com.nortalor.flome.utils.DateUtils;
+import com.nortalor.flome.wiget.WeightTextView;
 
 import org.joda.time.LocalDate;
 import org.junit.Before;
@@ -118,7 +119,7 @@ public class AddRecordsActivityTest {
         assertEquals(5, state.getCervical_mucus());
         assertEquals("note", state.getDiary());
         assertEquals(44996, state.getWeight());
-        assertEquals(32, AppPreferences.Companion.getWeightUnit());
+        assertEquals(WeightTextView.UNIT_LBS, AppPreferences.Companion.getWeightUnit());
 
         AddRecordsActivity again = open();
         assertEquals("99.2 lbs", weightText(again));

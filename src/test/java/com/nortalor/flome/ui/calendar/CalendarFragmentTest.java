@@ -18,6 +18,7 @@ import com.necer.view.BaseCalendarView;
 import com.nortalor.flome.db.DbReset;
 import com.nortalor.flome.ui.MainActivity;
 import com.nortalor.flome.ui.Screens;
+import com.nortalor.flome.ui.calendar.adapter.CalendarYearAdapter;
 import com.nortalor.flome.ui.calendar.entity.CalendarYearEntity;
 import com.nortalor.flome.ui.common.dialog.CalendarExplainDialogFragment;
 import com.nortalor.flome.utils.DateFormatUtil;
@@ -87,7 +88,8 @@ public class CalendarFragmentTest {
         calendar.getChildFragmentManager().beginTransaction().attach(month).commitNow();
         assertTrue(EventBus.getDefault().isRegistered(month));
         // the year view's month titles of one year are one key
-        assertEquals(1, new HashSet<>(Arrays.asList(new CalendarYearEntity(17, target.withMonthOfYear(1)),
-                new CalendarYearEntity(17, target.withMonthOfYear(2)))).size());
+        assertEquals(1, new HashSet<>(Arrays.asList(
+                new CalendarYearEntity(CalendarYearAdapter.TYPE_YEAR, target.withMonthOfYear(1)),
+                new CalendarYearEntity(CalendarYearAdapter.TYPE_YEAR, target.withMonthOfYear(2)))).size());
     }
 }

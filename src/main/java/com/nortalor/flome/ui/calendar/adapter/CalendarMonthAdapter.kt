@@ -7,6 +7,7 @@ import com.nortalor.flome.utils.DateFormatUtil
 import com.hxt.jiep.R
 import com.necer.listener.OnClickMonthViewListener
 import com.necer.painter.CalendarPainter
+import com.necer.utils.Attrs
 import kotlinx.android.synthetic.main.calendar_month_item.view.*
 import org.joda.time.LocalDate
 
@@ -64,7 +65,7 @@ class CalendarMonthAdapter(list: MutableList<LocalDate>) : BaseRVAdapter<LocalDa
             tvDate.gravity = gravity
             mcMonth.initData(
                 date,
-                300,
+                Attrs.SUNDAY,
                 context.dpToPixels(50).toInt(),
                 calendarPainter,
                 object : OnClickMonthViewListener {

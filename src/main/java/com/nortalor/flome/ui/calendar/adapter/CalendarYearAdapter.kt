@@ -9,6 +9,7 @@ import com.nortalor.flome.utils.DateFormatUtil
 import com.hxt.jiep.R
 import com.necer.listener.OnClickMonthViewListener
 import com.necer.painter.CalendarPainter
+import com.necer.utils.Attrs
 import kotlinx.android.synthetic.main.calendar_year_date_item.view.*
 import kotlinx.android.synthetic.main.calendar_year_month_item.view.*
 import org.joda.time.LocalDate
@@ -70,7 +71,7 @@ class CalendarYearAdapter : BaseRVAdapter<CalendarYearEntity>() {
                     // click inside the shown month records the date.
                     mcMonth.initData(
                         entity.localDate,
-                        300,
+                        Attrs.SUNDAY,
                         context.dpToPixels(24).toInt(),
                         calendarPainter,
                         object : OnClickMonthViewListener {

@@ -12,6 +12,8 @@ import com.contrarywind.view.WheelView
 import com.nortalor.flome.base.BaseBottomDialogFragment
 import androidx.core.os.bundleOf
 import com.nortalor.flome.extension.isNumeric
+import com.nortalor.flome.wiget.WeightTextView.Companion.UNIT_KG
+import com.nortalor.flome.wiget.WeightTextView.Companion.UNIT_LBS
 import com.hxt.jiep.R
 import kotlinx.android.synthetic.main.weight_picker_dialog.*
 
@@ -19,7 +21,7 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
 
     private var bind: Unbinder? = null
     // 16 = kg, 32 = lbs
-    internal var unit = 16
+    internal var unit = UNIT_KG
     // Weight is passed in and kept in thousandths of the display unit, e.g. 45000 for 45.0 kg.
     private var selectWeight = 0
     // Labels for the left wheel; rebuilt by getIntegerItemsByUnit whenever the unit changes.
@@ -36,8 +38,8 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
     // Fills the left wheel with whole numbers for the current unit, 22..226 for kg or 50..500 for
     // lbs.
     internal fun getIntegerItemsByUnit() {
-        val start = if (unit == 16) INDEX_KG_START else INDEX_LBS_START
-        val end = if (unit == 16) INDEX_KG_END else INDEX_LBS_END
+        val start = if (unit == UNIT_KG) INDEX_KG_START else INDEX_LBS_START
+        val end = if (unit == UNIT_KG) INDEX_KG_END else INDEX_LBS_END
         integerItems.clear()
         for (i in start..end) {
             integerItems.add(i.toString())
@@ -60,7 +62,7 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
             val integerString = split[0]
             val decimalString = split[1]
             if (integerString.isNumeric()) {
-                leftSelectItem = if (unit == 16) {
+                leftSelectItem = if (unit == UNIT_KG) {
                     integerString.toInt() - INDEX_KG_START
                 } else {
                     integerString.toInt() - INDEX_LBS_START
@@ -78,7 +80,7 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
         bind = ButterKnife.bind(this, view)
 
         // Missing arguments fall back to kg and to no stored weight.
-        unit = arguments?.getInt(KEY_UNIT) ?: 16
+        unit = arguments?.getInt(KEY_UNIT) ?: UNIT_KG
         selectWeight = arguments?.getInt(KEY_WEIGHT) ?: 0
 
         getIntegerItemsByUnit()
@@ -101,12 +103,12 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
         }
 
         // Defaults are applied first so that a zero weight still opens on 45.0 kg or 99.2 lbs.
-        leftSelectItem = if (unit == 16) {
+        leftSelectItem = if (unit == UNIT_KG) {
             INDEX_KG_DEFAULT - INDEX_KG_START
         } else {
             INDEX_LBS_DEFAULT - INDEX_LBS_START
         }
-        middleSelectItem = if (unit == 16) {
+        middleSelectItem = if (unit == UNIT_KG) {
             INDEX_KG_DECIMAL
         } else {
             INDEX_LBS_DECIMAL
@@ -114,7 +116,7 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
 
         // The stored weight is treated as kg, so it is converted to lbs before positioning the
         // wheels.
-        if (32 == unit) {
+        if (UNIT_LBS == unit) {
             selectWeight = Math.round(selectWeight * 2.2046f)
         }
 
@@ -135,7 +137,7 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
         }
         wvRight.also {
             it.adapter = ArrayWheelAdapter<String>(unitItems)
-            it.currentItem = if (unit == 16) 0 else 1
+            it.currentItem = if (unit == UNIT_KG) 0 else 1
             it.setOnItemSelectedListener(WeightUnitSelectListener(this))
         }
     }

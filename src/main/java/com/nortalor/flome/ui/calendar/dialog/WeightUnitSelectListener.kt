@@ -2,6 +2,8 @@ package com.nortalor.flome.ui.calendar.dialog
 
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.contrarywind.listener.OnItemSelectedListener
+import com.nortalor.flome.wiget.WeightTextView.Companion.UNIT_KG
+import com.nortalor.flome.wiget.WeightTextView.Companion.UNIT_LBS
 import kotlinx.android.synthetic.main.weight_picker_dialog.*
 
 internal class WeightUnitSelectListener(private val fragment: WeightPickerDialogFragment) :
@@ -10,9 +12,9 @@ internal class WeightUnitSelectListener(private val fragment: WeightPickerDialog
     // when going to kg, 2.2046 when going to lbs.
     override fun onItemSelected(index: Int) {
         fragment.unit = if (index == 0) {
-            16
+            UNIT_KG
         } else {
-            32
+            UNIT_LBS
         }
         // 把当前选中的重量换算成新单位后重新定位
         val selectLeftItem = fragment.integerItems[fragment.wvLeft.currentItem]
@@ -23,7 +25,7 @@ internal class WeightUnitSelectListener(private val fragment: WeightPickerDialog
             // The selected label is turned back into thousandths to match what updateSelectItem
             // expects.
             val currentItemWeight = selectWeight.toDouble() * 1000
-            val weight = currentItemWeight * if (fragment.unit == 16) {
+            val weight = currentItemWeight * if (fragment.unit == UNIT_KG) {
                 0.453592f
             } else {
                 2.2046f

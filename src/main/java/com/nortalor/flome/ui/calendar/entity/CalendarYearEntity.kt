@@ -1,6 +1,7 @@
 package com.nortalor.flome.ui.calendar.entity
 
 import com.nortalor.flome.entity.JsonTag
+import com.nortalor.flome.ui.calendar.adapter.CalendarYearAdapter
 import org.joda.time.LocalDate
 
 class CalendarYearEntity(
@@ -14,7 +15,7 @@ class CalendarYearEntity(
     override fun equals(other: Any?): Boolean {
         return if (other is CalendarYearEntity) {
             // 类型为 17 时只按年份比较
-            if (17 == other.type) {
+            if (CalendarYearAdapter.TYPE_YEAR == other.type) {
                 type == other.type && localDate.year == other.localDate.year
             } else {
                 super.equals(other)
@@ -29,7 +30,7 @@ class CalendarYearEntity(
      */
     override fun hashCode(): Int {
         var result = type
-        result = 31 * result + if (17 == type) localDate.year else localDate.hashCode()
+        result = 31 * result + if (CalendarYearAdapter.TYPE_YEAR == type) localDate.year else localDate.hashCode()
         return result
     }
 
