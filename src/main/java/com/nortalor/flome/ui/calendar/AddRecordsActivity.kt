@@ -11,6 +11,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 
+import com.evnotra.lib.utilandview.util.StringUtils
+import com.luck.picture.lib.tools.ScreenUtils
 import com.nortalor.flome.base.BaseActivity
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.db.sync.State
@@ -92,11 +94,11 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
     /** 体重单位，32 表示磅 */
     internal var curUnit = WeightTextView.UNIT_KG
     /** 上次检测到的键盘高度 */
-    internal var lastSelected: Int = 0
+    internal var lastLayoutHeight: Int = 0
     /** 键盘是否显示 */
     private var isKeyboardShown = false
     /** 备注事件是否已记录 */
-    internal var noteFlag = false
+    internal var noteLogged = false
 
     /**
      * 处理传入的Intent，提取日期参数
@@ -188,8 +190,8 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
             val keypadHeight = screenHeight - visibleFrame.bottom
             // Global layout fires on every layout pass, so only a change in the hidden height is
             // handled, which keeps scrollToNote from running again while the keyboard stays open.
-            if (keypadHeight != lastSelected) {
-                lastSelected = keypadHeight
+            if (keypadHeight != lastLayoutHeight) {
+                lastLayoutHeight = keypadHeight
                 // The keyboard counts as shown once the hidden strip below the visible frame is
                 // over 15% of the decor view height, so a small system bar is not mistaken for it.
                 // On a 2000 px view, a keypad over 300 px counts as shown.
@@ -224,10 +226,10 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
                 mWeight = s.weight
                 // Stored weight is in grams, so dividing by 1000 gives kilograms: 60000 becomes
                 // 60.0.
-                var weightText = com.evnotra.lib.utilandview.util.StringUtils.formatOneDecimal((s.weight / 1000f).toDouble())
+                var weightText = StringUtils.formatOneDecimal((s.weight / 1000f).toDouble())
                 if (WeightTextView.UNIT_LBS == curUnit) {
                     // 将克转换为磅进行显示
-                    weightText = com.evnotra.lib.utilandview.util.StringUtils.formatOneDecimal(Math.round(s.weight * 2.2046f) / 1000.0)
+                    weightText = StringUtils.formatOneDecimal(Math.round(s.weight * 2.2046f) / 1000.0)
                 }
                 wtvWeight.initData(weightText, curUnit)
             }
@@ -419,7 +421,7 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
             viewLineWeight.getGlobalVisibleRect(rect)
             etNote.setMaxHeight(
                 etNote.getMinHeight() +
-                        (rect.top - dpToPixels(44) - com.luck.picture.lib.tools.ScreenUtils.getStatusBarHeight(this)).toInt()
+                        (rect.top - dpToPixels(44) - ScreenUtils.getStatusBarHeight(this)).toInt()
             )
             // Focus and cursor are set again after the height change, since the relayout can move
             // them.

@@ -144,28 +144,28 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
     private fun markDate(startTimeStamp: Long, isMark: Boolean) {
         if (isMark) {
             // Timestamps are kept as Int seconds, which fit until 2038.
-            val testTimesTamp = startTimeStamp.toInt()
-            if (!markedStateTime.contains(testTimesTamp)) {
-                markedStateTime.add(testTimesTamp)
+            val dayStart = startTimeStamp.toInt()
+            if (!markedStateTime.contains(dayStart)) {
+                markedStateTime.add(dayStart)
             }
-            markedStatusMap.put(testTimesTamp, State.STATUS_BLOOD_MARK)
+            markedStatusMap.put(dayStart, State.STATUS_BLOOD_MARK)
         } else {
-            val testTimesTamp = startTimeStamp.toInt()
+            val dayStart = startTimeStamp.toInt()
             val todayTimeStamp =
                 DateUtils.instance.getUtcDayStartSeconds(Date(DateUtils.instance.todayStartMillis))
             // Unmarking today clears today and every later marked date, walking backwards so
             // removals don't shift the indexes still to visit; the days marked for a period were
             // appended unsorted.
-            if (todayTimeStamp == testTimesTamp) {
+            if (todayTimeStamp == dayStart) {
                 markedStateTime.sort()
-                val index = markedStateTime.indexOf(testTimesTamp)
+                val index = markedStateTime.indexOf(dayStart)
                 if (index != -1) {
                     for (i in markedStateTime.size - 1 downTo index) {
                         unmarkDate(markedStateTime[i])
                     }
                 }
             } else {
-                unmarkDate(testTimesTamp)
+                unmarkDate(dayStart)
             }
         }
     }
@@ -173,12 +173,12 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
     /**
      * 取消日期的标记
      */
-    private fun unmarkDate(testTimesTamp: Int) {
-        if (markedStateTime.contains(testTimesTamp)) {
+    private fun unmarkDate(dayStart: Int) {
+        if (markedStateTime.contains(dayStart)) {
             // remove(Int) on an ArrayList<Int> removes by value, not by index.
-            markedStateTime.remove(testTimesTamp)
+            markedStateTime.remove(dayStart)
         }
-        markedStatusMap.put(testTimesTamp, State.STATUS_BLOOD_UNMARKED)
+        markedStatusMap.put(dayStart, State.STATUS_BLOOD_UNMARKED)
     }
 
     private val onScrollListener = EditCalendarScrollListener(this)

@@ -13,28 +13,28 @@ internal class KeyboardLayoutListener(private val activity: AddRecordsActivity) 
         val rootView = activity.window.decorView
         rootView.getWindowVisibleDisplayFrame(r)
         val screenHeight = r.height()
-        // lastSelected holds the last visible height; 0 means none recorded yet, so the first
+        // lastLayoutHeight holds the last visible height; 0 means none recorded yet, so the first
         // layout only records it.
-        if (activity.lastSelected == 0) {
-            activity.lastSelected = screenHeight
+        if (activity.lastLayoutHeight == 0) {
+            activity.lastLayoutHeight = screenHeight
             return
         }
-        if (activity.lastSelected == screenHeight) {
+        if (activity.lastLayoutHeight == screenHeight) {
             return
         }
         //比较Activity根布局与当前布局的大小
-        var heightDiff = activity.lastSelected - screenHeight
+        var heightDiff = activity.lastLayoutHeight - screenHeight
         // A drop of more than 200 px is treated as the keyboard opening; a rise of more than 200
         // px as it closing.
         if (heightDiff > 200) {
             activity.scrollToNote()
-            activity.lastSelected = screenHeight
+            activity.lastLayoutHeight = screenHeight
             return
         }
-        heightDiff = screenHeight - activity.lastSelected
+        heightDiff = screenHeight - activity.lastLayoutHeight
         if (heightDiff > 200) {
             activity.setSaveVisible(false)
-            activity.lastSelected = screenHeight
+            activity.lastLayoutHeight = screenHeight
         }
     }
 

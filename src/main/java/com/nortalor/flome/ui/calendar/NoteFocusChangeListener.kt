@@ -14,9 +14,9 @@ internal class NoteFocusChangeListener(private val activity: AddRecordsActivity)
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         activity.showSaveButton()
         // The note event is logged once: the flag is set after the first log.
-        if (!activity.noteFlag) {
+        if (!activity.noteLogged) {
             AnalyticsHelper.instance.logEvent("add_notes", "item", "Note")
-            activity.noteFlag = !activity.noteFlag
+            activity.noteLogged = !activity.noteLogged
         }
         // The hint shows only when the note is unfocused and empty.
         activity.findViewById<TextView>(R.id.tvNoteHint).visibility = if (!hasFocus) {
