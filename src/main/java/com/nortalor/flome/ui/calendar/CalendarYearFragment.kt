@@ -10,7 +10,7 @@ import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.event.LocalDateEvent
 import com.nortalor.flome.ui.calendar.adapter.CalendarYearAdapter
 import com.nortalor.flome.ui.calendar.entity.CalendarYearEntity
-import com.nortalor.flome.wiget.calendar.CalendarYearItemDecoration
+import com.nortalor.flome.wiget.calendar.CalendarYearPainter
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.LocalDate
 
@@ -46,9 +46,9 @@ class CalendarYearFragment : BaseFragment(), BaseRVAdapter.OnItemClickListener {
         // The start date uses today's day of the month, so each item inherits that day when
         // plusMonths clamps it to the month's length.
         val sLocalDate = LocalDate(2000, 1, day)
-        val year30 = now.plusYears(1)
+        val nextYear = now.plusYears(1)
         val startYear = sLocalDate.year
-        val endYear = year30.year
+        val endYear = nextYear.year
         // The list runs from the month of sLocalDate through December of next year, plus one extra
         // month since the loop bound is inclusive.
         val maxPosition = (endYear - startYear) * 12 + 12 - sLocalDate.monthOfYear
@@ -72,7 +72,7 @@ class CalendarYearFragment : BaseFragment(), BaseRVAdapter.OnItemClickListener {
         view!!.findViewById<RecyclerView>(R.id.rvYear).layoutManager =
             GridLayoutManager(mContext, spanCount)
         calendarYearAdapter = CalendarYearAdapter().apply {
-            mContext?.let { setCalendarPainter(CalendarYearItemDecoration(it)) }
+            mContext?.let { setCalendarPainter(CalendarYearPainter(it)) }
             setData(calendarYearList)
         }
         view!!.findViewById<RecyclerView>(R.id.rvYear).adapter = calendarYearAdapter

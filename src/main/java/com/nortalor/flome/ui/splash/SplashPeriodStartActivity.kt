@@ -11,7 +11,7 @@ import com.nortalor.flome.db.sync.User
 import com.nortalor.flome.extension.showToast
 import com.nortalor.flome.ui.calendar.adapter.CalendarMonthAdapter
 import com.nortalor.flome.utils.AnalyticsHelper
-import com.nortalor.flome.wiget.calendar.CalendarDayListener
+import com.nortalor.flome.wiget.calendar.PeriodStartPainter
 import com.hxt.jiep.R
 import kotlinx.android.synthetic.main.splash_period_start_activity.*
 import org.joda.time.LocalDate
@@ -94,7 +94,7 @@ class SplashPeriodStartActivity : BaseActivity() {
 
         rvMonth.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         calendarMonthAdapter = CalendarMonthAdapter(monthList).apply {
-            setCalendarPainter(CalendarDayListener(this@SplashPeriodStartActivity))
+            setCalendarPainter(PeriodStartPainter(this@SplashPeriodStartActivity))
             setGravity(Gravity.END)
         }
         rvMonth.adapter = calendarMonthAdapter

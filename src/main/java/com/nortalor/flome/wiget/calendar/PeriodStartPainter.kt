@@ -14,7 +14,7 @@ import org.joda.time.LocalDate
  * lastPeriodStart, epoch seconds of its local start) on a red disc, the days after today, which
  * can't be chosen, in grey; today in bold.
  */
-class CalendarDayListener(private val activity: SplashPeriodStartActivity) : DayNumberPainter(activity, 16) {
+class PeriodStartPainter(private val activity: SplashPeriodStartActivity) : DayNumberPainter(activity, 16) {
 
     override fun drawDay(canvas: Canvas?, rect: Rect, date: NDate) {
         textPaint.color = activity.getColorCompat(

@@ -14,7 +14,7 @@ import com.necer.entity.NDate
  * from PeriodPredictor (a red disc for recorded period days, a green one for the ovulation day, red
  * text for predicted period days, green text for fertile days); today in bold.
  */
-class CalendarYearItemDecoration(context: Context) : DayNumberPainter(context, 10) {
+class CalendarYearPainter(context: Context) : DayNumberPainter(context, 10) {
 
     override fun drawDay(canvas: Canvas?, rect: Rect, date: NDate) {
         textPaint.color = context.getColorCompat(R.color.color_333333)
