@@ -51,7 +51,7 @@ class CalendarMonthAdapter(list: MutableList<LocalDate>) : BaseRVAdapter<LocalDa
         notifyDataSetChanged()
     }
 
-    override fun getItemLayoutId(position: Int) = R.layout.calendar_month_item
+    override fun getItemLayoutId(viewType: Int) = R.layout.calendar_month_item
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val date = items[position]

@@ -48,8 +48,8 @@ class CalendarYearAdapter : BaseRVAdapter<CalendarYearEntity>() {
         layoutManager.spanSizeLookup = YearSpanSizeLookup(this, layoutManager)
     }
 
-    override fun getItemLayoutId(position: Int): Int {
-        return when (position) {
+    override fun getItemLayoutId(viewType: Int): Int {
+        return when (viewType) {
             TYPE_YEAR -> R.layout.calendar_year_date_item
             TYPE_MONTH -> R.layout.calendar_year_month_item
             else -> R.layout.calendar_year_date_item

@@ -50,7 +50,7 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
 
     fun getType() = type
 
-    override fun getItemLayoutId(position: Int) = R.layout.record_moods_item
+    override fun getItemLayoutId(viewType: Int) = R.layout.record_moods_item
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.itemView.apply {
@@ -83,10 +83,10 @@ class RecordMoodsAdapter(private val type: Int) : BaseRVAdapter<RecordsDataEntit
         }
     }
 
-    private fun trackCategory(i: Int) {
+    private fun trackCategory(category: Int) {
         var s = "Moods"
         // Any unlisted category is logged as "Moods".
-        when (i) {
+        when (category) {
             TYPE_MOODS -> s = "Moods"
             TYPE_SYMPTOMS -> s = "Symptoms"
             TYPE_SEX -> s = "Sex"

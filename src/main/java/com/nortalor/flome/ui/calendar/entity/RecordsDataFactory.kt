@@ -108,10 +108,10 @@ object RecordsDataFactory {
  * The physical value is a comma-separated list of 1-based codes, e.g. "1,3" selects fine and
  * headache.
  */
-fun physicalFromString(mPhysical: String? = ""): ArrayList<RecordsDataEntity> {
+fun physicalFromString(physical: String? = ""): ArrayList<RecordsDataEntity> {
     val categories = arrayListOf<RecordsDataEntity>()
     // A null string gives an empty list; an empty string gives every entry with nothing selected.
-    val physicals = mPhysical?.split(",")
+    val physicals = physical?.split(",")
     physicals?.apply {
         // The icon and label arrays are read by the same index and must keep the same length and
         // order.
@@ -136,13 +136,12 @@ fun physicalFromString(mPhysical: String? = ""): ArrayList<RecordsDataEntity> {
 /**
  * Moods are stored as a bit mask: entry i uses bit 2^i, e.g. 5 selects happy (1) and calm (4).
  */
-fun moodsFromFlags(mMood: Int = 0): ArrayList<RecordsDataEntity> {
+fun moodsFromFlags(mood: Int = 0): ArrayList<RecordsDataEntity> {
     val categories = arrayListOf<RecordsDataEntity>()
     for (i in MOOD_ICONS.indices) {
         val index = 2.0.pow(i).toInt()
-        // Kotlin's infix and binds looser than !=, so this reads as mMood and (index != 0) in the
-        // source, which does not type check unless parsed as (mMood and index) != 0.
-        val select = mMood and index != 0
+        // Kotlin's infix and binds tighter than !=, so this reads as (mood and index) != 0.
+        val select = mood and index != 0
         categories.add(RecordsDataEntity(MOOD_ICONS[i], MOOD_LABELS[i], select, index))
     }
     return categories
@@ -151,12 +150,12 @@ fun moodsFromFlags(mMood: Int = 0): ArrayList<RecordsDataEntity> {
 /**
  * Only one sex entry can be selected: the value is a single 1-based code and 0 selects none.
  */
-fun sexFromValue(mSex: Int = 0): ArrayList<RecordsDataEntity> {
+fun sexFromValue(sex: Int = 0): ArrayList<RecordsDataEntity> {
     val categories = arrayListOf<RecordsDataEntity>()
     var index = 0
     for (i in SEX_ICONS.indices) {
         index = i + 1
-        val select = mSex == index
+        val select = sex == index
         categories.add(RecordsDataEntity(SEX_ICONS[i], SEX_LABELS[i], select, index))
     }
     return categories
@@ -165,12 +164,12 @@ fun sexFromValue(mSex: Int = 0): ArrayList<RecordsDataEntity> {
 /**
  * A single 1-based code, 1 = dry through 5 = creamy; 0 or out of range selects nothing.
  */
-fun cervicalFromValue(mCervical: Int = 0): ArrayList<RecordsDataEntity> {
+fun cervicalFromValue(cervical: Int = 0): ArrayList<RecordsDataEntity> {
     val categories = arrayListOf<RecordsDataEntity>()
     var index = 0
     for (i in CERVICAL_ICONS.indices) {
         index = i + 1
-        val select = mCervical == index
+        val select = cervical == index
         categories.add(
             RecordsDataEntity(
                 CERVICAL_ICONS[i],
