@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,6 +19,7 @@ import com.evnotra.lib.utilandview.util.ImageFileUtils;
 import com.nortalor.flome.base.BaseActivity;
 import com.nortalor.flome.utils.ImageSelector;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,8 +57,7 @@ public class CustomWebChromeClient extends WebChromeClient {
     @Override
     public boolean onCreateWindow(@NonNull WebView view, boolean isDialog, boolean isUserGesture, @NonNull Message resultMsg) {
         if (!isDialog && isUserGesture) {
-            Handler h = view.getHandler();
-            Message m = h.obtainMessage();
+            Message m = view.getHandler().obtainMessage();
             view.requestFocusNodeHref(m);
             String url = m.getData().getString("url");
             for (OnWebViewCallBackListener listener : onWebViewCallBackListeners) {
@@ -149,7 +148,7 @@ public class CustomWebChromeClient extends WebChromeClient {
         final ImageSelector imageSelector = ImageSelector.newInstance((BaseActivity) webView.getContext());
         imageSelector.setSingleSelect(true);
         imageSelector.setOnImageSelectComplete((requestCode, resultCode, data) -> {
-            List<com.luck.picture.lib.entity.LocalMedia> list = PictureSelector.obtainMultipleResult(data);
+            List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (!list.isEmpty()) {
                 filePathCallback.onReceiveValue(new Uri[]{Uri.fromFile(new File(list.get(0).getPath()))});
             } else {

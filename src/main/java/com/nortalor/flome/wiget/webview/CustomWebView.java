@@ -86,15 +86,15 @@ public class CustomWebView extends WebView {
             WebViewUtil.showSaveImageDialog(CustomWebView.this);
             return false;
         });
-        setOnKeyListener((view, i, keyEvent) -> {
-            if (canGoBack() && i == KeyEvent.KEYCODE_BACK
+        setOnKeyListener((view, keyCode, keyEvent) -> {
+            if (canGoBack() && keyCode == KeyEvent.KEYCODE_BACK
                     && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 goBack();
                 return true;
             }
             return false;
         });
-        setDownloadListener((url, s2, s3, s4, l) -> {
+        setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             getContext().startActivity(intent);

@@ -95,25 +95,25 @@ public class CustomWebViewClient extends WebViewClient {
 
     @Override
     @Nullable
-    public WebResourceResponse shouldInterceptRequest(@NonNull WebView webView, @Nullable String s) {
+    public WebResourceResponse shouldInterceptRequest(@NonNull WebView webView, @Nullable String url) {
         for (OnWebViewCallBackListener listener : onWebViewCallBackListeners) {
-            WebResourceResponse webResourceResponse = listener.shouldInterceptRequest(s);
+            WebResourceResponse webResourceResponse = listener.shouldInterceptRequest(url);
             if (webResourceResponse != null) {
                 return webResourceResponse;
             }
         }
 
-        return super.shouldInterceptRequest(webView, s);
+        return super.shouldInterceptRequest(webView, url);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(@NonNull WebView webView, @Nullable String s) {
+    public boolean shouldOverrideUrlLoading(@NonNull WebView webView, @Nullable String url) {
         // 只交给第一个监听者处理
         for (OnWebViewCallBackListener listener : onWebViewCallBackListeners) {
-            return listener.shouldOverrideUrlLoading(webView, s);
+            return listener.shouldOverrideUrlLoading(webView, url);
         }
 
-        return super.shouldOverrideUrlLoading(webView, s);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 
     @Override

@@ -152,20 +152,19 @@ public class JavascriptInterFace {
             e.printStackTrace();
         }
 
-        String s = jsonObject.toString();
-        return s;
+        return jsonObject.toString();
     }
 
     @JavascriptInterface
-    public void getJson(@Nullable String string, boolean encode) {
+    public void getJson(@Nullable String json, boolean encode) {
         try {
-            if (!encode && string != null) {
-                string = URLDecoder.decode(string, "UTF-8");
+            if (!encode && json != null) {
+                json = URLDecoder.decode(json, "UTF-8");
             }
 
-            if (!TextUtils.isEmpty(string)) {
+            if (!TextUtils.isEmpty(json)) {
                 Gson gson = new Gson();
-                ShareContent shareContent = gson.fromJson(string, ShareContent.class);
+                ShareContent shareContent = gson.fromJson(json, ShareContent.class);
                 EventBus.getDefault().post(shareContent);
                 if (shareContent.getWeixinLogin() == 1 || shareContent.getType().equals(ShareContent.WebType.weixinLogin.toString())) {
                     checkOauth(shareContent);
@@ -175,7 +174,7 @@ public class JavascriptInterFace {
                 }
 
                 if (shareContent.getDebug() == 1) {
-                    String message = string;
+                    String message = json;
                     webView.getHandler().post(() -> new AlertDialog.Builder(context)
                             .setTitle(shareContent.getTitle())
                             .setMessage(message)
@@ -202,15 +201,14 @@ public class JavascriptInterFace {
     }
 
     @JavascriptInterface
-    public int getSchemeCanOpen(@Nullable String string) {
-        boolean no = TextUtils.isEmpty(string) || !string.contains("://");
-        if (no) {
+    public int getSchemeCanOpen(@Nullable String scheme) {
+        if (TextUtils.isEmpty(scheme) || !scheme.contains("://")) {
             return 0;
         }
 
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(string + "ss"));
+        intent.setData(Uri.parse(scheme + "ss"));
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA);
         return list.size() > 0 ? 1 : 0;
     }
@@ -230,7 +228,7 @@ public class JavascriptInterFace {
         WebViewUtil.uploadImage2Web((BaseActivity) webView.getContext(), webView);
     }
 
-    public void setImgs(@NonNull String[] strings) {
-        imgs = strings;
+    public void setImgs(@NonNull String[] imgs) {
+        this.imgs = imgs;
     }
 }

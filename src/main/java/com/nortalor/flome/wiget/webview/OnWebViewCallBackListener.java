@@ -6,7 +6,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 public interface OnWebViewCallBackListener {
-    boolean onUrlLoading(String s);
+    boolean onUrlLoading(String url);
 
     void onReceivedError(@NonNull WebView view, int errorCode, String description, String failingUrl);
 
@@ -14,7 +14,7 @@ public interface OnWebViewCallBackListener {
 
     void onPageStarted(@NonNull WebView webView, String loadUrl);
 
-    WebResourceResponse shouldInterceptRequest(String s);
+    WebResourceResponse shouldInterceptRequest(String url);
 
     void onCreateWindow(@NonNull WebView view, Message resultMsg, String url);
 
@@ -24,5 +24,5 @@ public interface OnWebViewCallBackListener {
 
     void onRefreshEnable(boolean enable);
 
-    boolean shouldOverrideUrlLoading(@NonNull WebView view, String s);
+    boolean shouldOverrideUrlLoading(@NonNull WebView view, String url);
 }

@@ -10,7 +10,7 @@ import com.nortalor.flome.utils.UrlOverrideHelper;
 
 public class SimpleOnWebViewCallBack implements OnWebViewCallBackListener {
     @Override
-    public boolean onUrlLoading(String s) {
+    public boolean onUrlLoading(String url) {
         return false;
     }
 
@@ -30,7 +30,7 @@ public class SimpleOnWebViewCallBack implements OnWebViewCallBackListener {
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(String s) {
+    public WebResourceResponse shouldInterceptRequest(String url) {
         return null;
     }
 
@@ -53,7 +53,7 @@ public class SimpleOnWebViewCallBack implements OnWebViewCallBackListener {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(@NonNull WebView view, String s) {
-        return UrlOverrideHelper.handleUrl(view.getContext(), view, s);
+    public boolean shouldOverrideUrlLoading(@NonNull WebView view, String url) {
+        return UrlOverrideHelper.handleUrl(view.getContext(), view, url);
     }
 }
