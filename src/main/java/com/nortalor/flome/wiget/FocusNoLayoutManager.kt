@@ -18,9 +18,9 @@ open class FocusNoLayoutManager : LinearLayoutManager {
         reverseLayout
     )
 
-    constructor(context: Context?, set: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
         context,
-        set,
+        attrs,
         defStyleAttr,
         defStyleRes
     )

@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.animation.LinearInterpolator
 import com.hxt.jiep.R
 
-class PredictingRotateView @JvmOverloads constructor(context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0) :
-    ConstraintLayout(context, set, defStyleAttr) {
+class PredictingRotateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    ConstraintLayout(context, attrs, defStyleAttr) {
     private val rotateAnimator: ObjectAnimator
 
     init {

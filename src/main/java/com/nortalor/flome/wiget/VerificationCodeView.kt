@@ -159,7 +159,6 @@ class VerificationCodeView @JvmOverloads constructor(
      * box is filled, the joined code goes to the listener.
      */
     fun focus() {
-        val childCount = childCount
         for (i in 0 until childCount) {
             val editText = getChildAt(i) as EditText
             val editable = editText.text

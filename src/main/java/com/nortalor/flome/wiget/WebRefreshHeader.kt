@@ -18,10 +18,10 @@ import com.scwang.smart.refresh.layout.simple.SimpleComponent
  */
 class WebRefreshHeader(
     context: Context?,
-    set: AttributeSet? = null,
+    attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : SimpleComponent(
-    context, set, defStyleAttr
+    context, attrs, defStyleAttr
 ), RefreshHeader {
 
     private val animationDrawable: AnimationDrawable

@@ -78,8 +78,8 @@ class CommonSingleNumberPicker @JvmOverloads constructor(context: Context, attrs
         wvNumber.setShowItemCount(showItemCount)
     }
 
-    fun setCurrentItem(i: Int): CommonSingleNumberPicker {
-        this.wvNumber.currentItem = i
+    fun setCurrentItem(index: Int): CommonSingleNumberPicker {
+        this.wvNumber.currentItem = index
         return this
     }
 

@@ -16,7 +16,7 @@ class FloMeMonthCalendar @JvmOverloads constructor(
     fun initData(
         localDate: LocalDate,
         weekSetting: Int,
-        selectMode: Int,
+        lineHeight: Int,
         painter: CalendarPainter?,
         onClickMonthViewListener: OnClickMonthViewListener
     ) {
@@ -25,7 +25,7 @@ class FloMeMonthCalendar @JvmOverloads constructor(
         monthView = FloMeMonthView(
             context,
             localDate, weekSetting,
-            selectMode,
+            lineHeight,
             painter,
             onClickMonthViewListener
         )
@@ -35,7 +35,7 @@ class FloMeMonthCalendar @JvmOverloads constructor(
     /**
      * Does nothing until initData has created the month view.
      */
-    fun setSelectDate(localDate: LocalDate, closeOtherMonth: Boolean) {
-        monthView?.setSelectDate(localDate,closeOtherMonth)
+    fun setSelectDate(localDate: LocalDate, isDraw: Boolean) {
+        monthView?.setSelectDate(localDate,isDraw)
     }
 }

@@ -98,15 +98,15 @@ class StatusCalendarPainter(private var context: Context) : CalendarPainter {
                 pathPaint.pathEffect = pathEffect
                 pathPaint.strokeWidth = context.dpToPixels(1)
                 val path = Path()
-                val chineseDayForWeek = date.localDate.dayOfWeek
+                val dayOfWeek = date.localDate.dayOfWeek
 
                 var dashStart = rect.left.toFloat()
                 var dashEnd = rect.right.toFloat()
                 // Sunday starts the line two dashes in and Saturday ends it two dashes early,
                 // trimming the row ends.
-                if (DateTimeConstants.SUNDAY == chineseDayForWeek) {
+                if (DateTimeConstants.SUNDAY == dayOfWeek) {
                     dashStart += 2 * space
-                } else if (DateTimeConstants.SATURDAY == chineseDayForWeek) {
+                } else if (DateTimeConstants.SATURDAY == dayOfWeek) {
                     dashEnd -= 2 * space
                 }
                 // The dashed line runs 40dp below the cell top.
