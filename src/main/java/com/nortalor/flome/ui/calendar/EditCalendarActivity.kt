@@ -95,27 +95,26 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
             markedStateTime.sort()
         }
         val index = markedStateTime.indexOf(newMarkStartTime)
-        // A value of 0 means there is no earlier marked date; the earlier neighbour is stored as
-        // nextMarkStartTime.
-        val nextMarkStartTime = if (index != 0) markedStateTime[index - 1] else 0
+        // A value of 0 means there is no earlier marked date.
+        val prevMarkTime = if (index != 0) markedStateTime[index - 1] else 0
         // A value of 0 means there is no later marked date.
-        val nextMarkEndTime =
+        val nextMarkTime =
             if (index != markedStateTime.size - 1) markedStateTime[index + 1] else 0
         if (isUnmarked) {
-            val nextMarkEndDateTime = DateTime(nextMarkEndTime * 1000L, DateTimeZone.UTC)
+            val nextMarkLimit = DateTime(nextMarkTime * 1000L, DateTimeZone.UTC)
                 .minusDays(PeriodPredictor.instance.periodDuration - 1 + 6)
-            val nextMarkStartDateTime = DateTime(nextMarkStartTime * 1000L, DateTimeZone.UTC).plusDays(6)
+            val prevMarkLimit = DateTime(prevMarkTime * 1000L, DateTimeZone.UTC).plusDays(6)
             // With no marked neighbours the flag is false, so tapping a date with nothing marked
             // nearby marks a whole period of periodDuration days.
-            val canMarkFlag = if (nextMarkStartTime == 0 && nextMarkEndTime == 0) {
+            val canMarkFlag = if (prevMarkTime == 0 && nextMarkTime == 0) {
                 false
-            } else if (nextMarkStartTime == 0 && nextMarkEndTime != 0) {
-                !newMarkStartDateTime.isBefore(nextMarkEndDateTime)
-            } else if (nextMarkStartTime != 0 && nextMarkEndTime == 0) {
-                !newMarkStartDateTime.isAfter(nextMarkStartDateTime)
-            } else if (nextMarkStartTime != 0 && nextMarkEndTime != 0) {
-                !newMarkStartDateTime.isAfter(nextMarkStartDateTime)
-                        || !newMarkStartDateTime.isBefore(nextMarkEndDateTime)
+            } else if (prevMarkTime == 0 && nextMarkTime != 0) {
+                !newMarkStartDateTime.isBefore(nextMarkLimit)
+            } else if (prevMarkTime != 0 && nextMarkTime == 0) {
+                !newMarkStartDateTime.isAfter(prevMarkLimit)
+            } else if (prevMarkTime != 0 && nextMarkTime != 0) {
+                !newMarkStartDateTime.isAfter(prevMarkLimit)
+                        || !newMarkStartDateTime.isBefore(nextMarkLimit)
             } else {
                 false
             }
