@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.weight_picker_dialog.*
 
 class WeightPickerDialogFragment : BaseBottomDialogFragment() {
 
-    private var bind: Unbinder? = null
+    private var unbinder: Unbinder? = null
     // 16 = kg, 32 = lbs
     internal var unit = UNIT_KG
     // Weight is passed in and kept in thousandths of the display unit, e.g. 45000 for 45.0 kg.
@@ -77,7 +77,7 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bind = ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
 
         // Missing arguments fall back to kg and to no stored weight.
         unit = arguments?.getInt(KEY_UNIT) ?: UNIT_KG
@@ -166,7 +166,7 @@ class WeightPickerDialogFragment : BaseBottomDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the ButterKnife binding made in onViewCreated.
-        bind?.unbind()
+        unbinder?.unbind()
     }
 
     interface OnWeightSelectListener {
