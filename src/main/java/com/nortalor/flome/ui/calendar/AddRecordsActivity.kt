@@ -11,6 +11,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 
+import com.evnotra.lib.utilandview.util.StringUtils
+import com.luck.picture.lib.tools.ScreenUtils
 import com.nortalor.flome.base.BaseActivity
 import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.db.sync.State
@@ -29,6 +31,7 @@ import com.nortalor.flome.utils.DateFormatUtil
 import com.nortalor.flome.utils.DateUtils
 import com.nortalor.flome.utils.Tools
 import com.nortalor.flome.wiget.FocusNoLayoutManager
+import com.nortalor.flome.wiget.WeightTextView
 import com.hxt.jiep.R
 
 import kotlinx.android.synthetic.main.add_records_activity.*
@@ -69,13 +72,13 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
 
     // ======================= 懒加载适配器 =======================
     /** 情绪适配器 */
-    private val moodsAdapter by lazy { RecordMoodsAdapter(16) }
+    private val moodsAdapter by lazy { RecordMoodsAdapter(RecordMoodsAdapter.TYPE_MOODS) }
     /** 性行为适配器 */
-    private val sexAdapter by lazy { RecordMoodsAdapter(32) }
+    private val sexAdapter by lazy { RecordMoodsAdapter(RecordMoodsAdapter.TYPE_SEX) }
     /** 身体不适适配器 */
-    private val symptomsAdapter by lazy { RecordMoodsAdapter(48) }
+    private val symptomsAdapter by lazy { RecordMoodsAdapter(RecordMoodsAdapter.TYPE_SYMPTOMS) }
     /** 宫颈粘液适配器 */
-    private val cervicalAdapter by lazy { RecordMoodsAdapter(64) }
+    private val cervicalAdapter by lazy { RecordMoodsAdapter(RecordMoodsAdapter.TYPE_CM) }
 
     // ======================= 数据成员 =======================
     /** 选择的日期 */
@@ -89,13 +92,13 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
     /** 是否需要滚动到备注区域 */
     private var needScrollToNote = false
     /** 体重单位，32 表示磅 */
-    internal var curUnit = 16
+    internal var curUnit = WeightTextView.UNIT_KG
     /** 上次检测到的键盘高度 */
-    internal var lastSelected: Int = 0
+    internal var lastLayoutHeight: Int = 0
     /** 键盘是否显示 */
     private var isKeyboardShown = false
     /** 备注事件是否已记录 */
-    internal var noteFlag = false
+    internal var noteLogged = false
 
     /**
      * 处理传入的Intent，提取日期参数
@@ -187,8 +190,8 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
             val keypadHeight = screenHeight - visibleFrame.bottom
             // Global layout fires on every layout pass, so only a change in the hidden height is
             // handled, which keeps scrollToNote from running again while the keyboard stays open.
-            if (keypadHeight != lastSelected) {
-                lastSelected = keypadHeight
+            if (keypadHeight != lastLayoutHeight) {
+                lastLayoutHeight = keypadHeight
                 // The keyboard counts as shown once the hidden strip below the visible frame is
                 // over 15% of the decor view height, so a small system bar is not mistaken for it.
                 // On a 2000 px view, a keypad over 300 px counts as shown.
@@ -223,10 +226,10 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
                 mWeight = s.weight
                 // Stored weight is in grams, so dividing by 1000 gives kilograms: 60000 becomes
                 // 60.0.
-                var weightText = com.evnotra.lib.utilandview.util.StringUtils.formatOneDecimal((s.weight / 1000f).toDouble())
-                if (32 == curUnit) {
+                var weightText = StringUtils.formatOneDecimal((s.weight / 1000f).toDouble())
+                if (WeightTextView.UNIT_LBS == curUnit) {
                     // 将克转换为磅进行显示
-                    weightText = com.evnotra.lib.utilandview.util.StringUtils.formatOneDecimal(Math.round(s.weight * 2.2046f) / 1000.0)
+                    weightText = StringUtils.formatOneDecimal(Math.round(s.weight * 2.2046f) / 1000.0)
                 }
                 wtvWeight.initData(weightText, curUnit)
             }
@@ -418,7 +421,7 @@ class AddRecordsActivity : BaseActivity(), BaseRVAdapter.OnItemClickListener {
             viewLineWeight.getGlobalVisibleRect(rect)
             etNote.setMaxHeight(
                 etNote.getMinHeight() +
-                        (rect.top - dpToPixels(44) - com.luck.picture.lib.tools.ScreenUtils.getStatusBarHeight(this)).toInt()
+                        (rect.top - dpToPixels(44) - ScreenUtils.getStatusBarHeight(this)).toInt()
             )
             // Focus and cursor are set again after the height change, since the relayout can move
             // them.

@@ -10,7 +10,7 @@ import com.nortalor.flome.base.BaseRVAdapter
 import com.nortalor.flome.event.LocalDateEvent
 import com.nortalor.flome.ui.calendar.adapter.CalendarYearAdapter
 import com.nortalor.flome.ui.calendar.entity.CalendarYearEntity
-import com.nortalor.flome.wiget.calendar.CalendarYearItemDecoration
+import com.nortalor.flome.wiget.calendar.CalendarYearPainter
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.LocalDate
 
@@ -46,9 +46,9 @@ class CalendarYearFragment : BaseFragment(), BaseRVAdapter.OnItemClickListener {
         // The start date uses today's day of the month, so each item inherits that day when
         // plusMonths clamps it to the month's length.
         val sLocalDate = LocalDate(2000, 1, day)
-        val year30 = now.plusYears(1)
+        val nextYear = now.plusYears(1)
         val startYear = sLocalDate.year
-        val endYear = year30.year
+        val endYear = nextYear.year
         // The list runs from the month of sLocalDate through December of next year, plus one extra
         // month since the loop bound is inclusive.
         val maxPosition = (endYear - startYear) * 12 + 12 - sLocalDate.monthOfYear
@@ -58,13 +58,13 @@ class CalendarYearFragment : BaseFragment(), BaseRVAdapter.OnItemClickListener {
         val calendarYearList = ArrayList<CalendarYearEntity>()
         for (i in 0..maxPosition) {
             val itemLocalDate = sLocalDate.plusMonths(i)
-            val title = CalendarYearEntity(17, itemLocalDate)
+            val title = CalendarYearEntity(CalendarYearAdapter.TYPE_YEAR, itemLocalDate)
             // A title is only added when no equal entity is already in the list, so each year gets
             // one header, provided CalendarYearEntity equality compares by year.
             if (!calendarYearList.contains(title)) {
                 calendarYearList.add(title)
             }
-            val date = CalendarYearEntity(34, itemLocalDate)
+            val date = CalendarYearEntity(CalendarYearAdapter.TYPE_MONTH, itemLocalDate)
             calendarYearList.add(date)
         }
         // Two columns: a title item is expected to span both columns while month items sit side by
@@ -72,7 +72,7 @@ class CalendarYearFragment : BaseFragment(), BaseRVAdapter.OnItemClickListener {
         view!!.findViewById<RecyclerView>(R.id.rvYear).layoutManager =
             GridLayoutManager(mContext, spanCount)
         calendarYearAdapter = CalendarYearAdapter().apply {
-            mContext?.let { setCalendarPainter(CalendarYearItemDecoration(it)) }
+            mContext?.let { setCalendarPainter(CalendarYearPainter(it)) }
             setData(calendarYearList)
         }
         view!!.findViewById<RecyclerView>(R.id.rvYear).adapter = calendarYearAdapter
@@ -106,7 +106,7 @@ class CalendarYearFragment : BaseFragment(), BaseRVAdapter.OnItemClickListener {
     override fun onItemClick(view: View, position: Int) {
         (calendarYearAdapter.getItem(position) as CalendarYearEntity?)?.let {
             // Only type 34 (month) items post a date; type 17 titles ignore clicks.
-            if (34 == it.type) {
+            if (CalendarYearAdapter.TYPE_MONTH == it.type) {
                 EventBus.getDefault().post(LocalDateEvent(it.localDate))
             }
         }

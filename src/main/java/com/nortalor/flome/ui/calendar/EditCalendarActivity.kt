@@ -87,7 +87,7 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
         val newMarkStartTime = startTime.toInt()
         val newMarkStartDateTime = DateTime(startTime * 1000, DateTimeZone.UTC)
         // 状态为0的日期进行标记，否则取消标记
-        val isUnmarked = markedStatusMap[newMarkStartTime] == 0
+        val isUnmarked = markedStatusMap[newMarkStartTime] == State.STATUS_BLOOD_UNMARKED
         // The tapped date is put into the sorted list first so that its neighbours can be found by
         // index.
         if (!markedStateTime.contains(newMarkStartTime)) {
@@ -95,27 +95,26 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
             markedStateTime.sort()
         }
         val index = markedStateTime.indexOf(newMarkStartTime)
-        // A value of 0 means there is no earlier marked date; the earlier neighbour is stored as
-        // nextMarkStartTime.
-        val nextMarkStartTime = if (index != 0) markedStateTime[index - 1] else 0
+        // A value of 0 means there is no earlier marked date.
+        val prevMarkTime = if (index != 0) markedStateTime[index - 1] else 0
         // A value of 0 means there is no later marked date.
-        val nextMarkEndTime =
+        val nextMarkTime =
             if (index != markedStateTime.size - 1) markedStateTime[index + 1] else 0
         if (isUnmarked) {
-            val nextMarkEndDateTime = DateTime(nextMarkEndTime * 1000L, DateTimeZone.UTC)
+            val nextMarkLimit = DateTime(nextMarkTime * 1000L, DateTimeZone.UTC)
                 .minusDays(PeriodPredictor.instance.periodDuration - 1 + 6)
-            val nextMarkStartDateTime = DateTime(nextMarkStartTime * 1000L, DateTimeZone.UTC).plusDays(6)
+            val prevMarkLimit = DateTime(prevMarkTime * 1000L, DateTimeZone.UTC).plusDays(6)
             // With no marked neighbours the flag is false, so tapping a date with nothing marked
             // nearby marks a whole period of periodDuration days.
-            val canMarkFlag = if (nextMarkStartTime == 0 && nextMarkEndTime == 0) {
+            val canMarkFlag = if (prevMarkTime == 0 && nextMarkTime == 0) {
                 false
-            } else if (nextMarkStartTime == 0 && nextMarkEndTime != 0) {
-                !newMarkStartDateTime.isBefore(nextMarkEndDateTime)
-            } else if (nextMarkStartTime != 0 && nextMarkEndTime == 0) {
-                !newMarkStartDateTime.isAfter(nextMarkStartDateTime)
-            } else if (nextMarkStartTime != 0 && nextMarkEndTime != 0) {
-                !newMarkStartDateTime.isAfter(nextMarkStartDateTime)
-                        || !newMarkStartDateTime.isBefore(nextMarkEndDateTime)
+            } else if (prevMarkTime == 0 && nextMarkTime != 0) {
+                !newMarkStartDateTime.isBefore(nextMarkLimit)
+            } else if (prevMarkTime != 0 && nextMarkTime == 0) {
+                !newMarkStartDateTime.isAfter(prevMarkLimit)
+            } else if (prevMarkTime != 0 && nextMarkTime != 0) {
+                !newMarkStartDateTime.isAfter(prevMarkLimit)
+                        || !newMarkStartDateTime.isBefore(nextMarkLimit)
             } else {
                 false
             }
@@ -144,28 +143,28 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
     private fun markDate(startTimeStamp: Long, isMark: Boolean) {
         if (isMark) {
             // Timestamps are kept as Int seconds, which fit until 2038.
-            val testTimesTamp = startTimeStamp.toInt()
-            if (!markedStateTime.contains(testTimesTamp)) {
-                markedStateTime.add(testTimesTamp)
+            val dayStart = startTimeStamp.toInt()
+            if (!markedStateTime.contains(dayStart)) {
+                markedStateTime.add(dayStart)
             }
-            markedStatusMap.put(testTimesTamp, 1)
+            markedStatusMap.put(dayStart, State.STATUS_BLOOD_MARK)
         } else {
-            val testTimesTamp = startTimeStamp.toInt()
+            val dayStart = startTimeStamp.toInt()
             val todayTimeStamp =
                 DateUtils.instance.getUtcDayStartSeconds(Date(DateUtils.instance.todayStartMillis))
             // Unmarking today clears today and every later marked date, walking backwards so
             // removals don't shift the indexes still to visit; the days marked for a period were
             // appended unsorted.
-            if (todayTimeStamp == testTimesTamp) {
+            if (todayTimeStamp == dayStart) {
                 markedStateTime.sort()
-                val index = markedStateTime.indexOf(testTimesTamp)
+                val index = markedStateTime.indexOf(dayStart)
                 if (index != -1) {
                     for (i in markedStateTime.size - 1 downTo index) {
                         unmarkDate(markedStateTime[i])
                     }
                 }
             } else {
-                unmarkDate(testTimesTamp)
+                unmarkDate(dayStart)
             }
         }
     }
@@ -173,12 +172,12 @@ class EditCalendarActivity : BaseActivity(), CalendarMonthAdapter.OnMonthSelectL
     /**
      * 取消日期的标记
      */
-    private fun unmarkDate(testTimesTamp: Int) {
-        if (markedStateTime.contains(testTimesTamp)) {
+    private fun unmarkDate(dayStart: Int) {
+        if (markedStateTime.contains(dayStart)) {
             // remove(Int) on an ArrayList<Int> removes by value, not by index.
-            markedStateTime.remove(testTimesTamp)
+            markedStateTime.remove(dayStart)
         }
-        markedStatusMap.put(testTimesTamp, 0)
+        markedStatusMap.put(dayStart, State.STATUS_BLOOD_UNMARKED)
     }
 
     private val onScrollListener = EditCalendarScrollListener(this)

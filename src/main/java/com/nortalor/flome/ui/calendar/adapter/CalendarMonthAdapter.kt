@@ -7,6 +7,7 @@ import com.nortalor.flome.utils.DateFormatUtil
 import com.hxt.jiep.R
 import com.necer.listener.OnClickMonthViewListener
 import com.necer.painter.CalendarPainter
+import com.necer.utils.Attrs
 import kotlinx.android.synthetic.main.calendar_month_item.view.*
 import org.joda.time.LocalDate
 
@@ -50,7 +51,7 @@ class CalendarMonthAdapter(list: MutableList<LocalDate>) : BaseRVAdapter<LocalDa
         notifyDataSetChanged()
     }
 
-    override fun getItemLayoutId(position: Int) = R.layout.calendar_month_item
+    override fun getItemLayoutId(viewType: Int) = R.layout.calendar_month_item
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val date = items[position]
@@ -64,7 +65,7 @@ class CalendarMonthAdapter(list: MutableList<LocalDate>) : BaseRVAdapter<LocalDa
             tvDate.gravity = gravity
             mcMonth.initData(
                 date,
-                300,
+                Attrs.SUNDAY,
                 context.dpToPixels(50).toInt(),
                 calendarPainter,
                 object : OnClickMonthViewListener {
