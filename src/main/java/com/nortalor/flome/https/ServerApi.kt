@@ -25,7 +25,7 @@ object ServerApi {
     fun sendVerificationCode(context: LifecycleProvider<*>?, type: Int, email: String): Observable<JsonElement> =
         getTServer(context).sendVerificationInLogin(type, email).compose(RxSchedulers.ioMain())
 
-    fun register2(
+    fun register(
         context: LifecycleProvider<*>?,
         type: Int,
         email: String,
@@ -40,31 +40,31 @@ object ServerApi {
     /**
      * 登录
      */
-    fun login2(context: LifecycleProvider<*>?, type: Int, email: String, code: String): Observable<LoginResult> =
+    fun login(context: LifecycleProvider<*>?, type: Int, email: String, code: String): Observable<LoginResult> =
         getTServer(context).login(type, email, code).compose(RxSchedulers.ioMain())
 
     /**
      * 获取用户信息
      */
-    fun getUserInfo2(context: LifecycleProvider<*>?): Observable<UserInfo> =
+    fun getUserInfo(context: LifecycleProvider<*>?): Observable<UserInfo> =
         getTServer(context).getUserInfo().compose(RxSchedulers.ioMain())
 
     /**
      * 从服务器获取最新配置更新
      */
-    fun getAppConfig2(context: LifecycleProvider<*>?): Observable<Config> =
+    fun getAppConfig(context: LifecycleProvider<*>?): Observable<Config> =
         getTServer(context).getAppConfig().compose(RxSchedulers.ioMain())
 
     /**
      * No scheduler is applied here, so the caller decides which thread subscribes and observes.
      */
-    fun postSync2(context: Context?, paramJson: String): Observable<List<SyncRespData>> =
+    fun postSync(context: Context?, paramJson: String): Observable<List<SyncRespData>> =
         getTServer(context).postSync(paramJson)
 
     /**
      * With no sync time stored yet, "0" is sent so the server returns data from the start.
      */
-    fun getSync2(context: Context?, module: String): Observable<SyncDownloadData> =
+    fun getSync(context: Context?, module: String): Observable<SyncDownloadData> =
         getTServer(context).getSync(module, AppPreferences.syncTime ?: "0")
 
     /**

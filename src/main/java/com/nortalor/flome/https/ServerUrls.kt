@@ -6,7 +6,6 @@ import com.nortalor.flome.utils.AppPreferences
  * Resolves the API and source base URLs once, on first access.
  */
 object ServerUrls {
-    val instance get() = this
     val insightUrl: String
     val privacyPolicyUrl: String
     var devDomain = "devhost.example"

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.nortalor.flome.event.NotificationEvent
-import com.nortalor.flome.event.PlaceholderEvent
+import com.nortalor.flome.event.TimeZoneChangedEvent
 import com.nortalor.flome.utils.AlarmUtil
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTimeZone
@@ -27,7 +27,7 @@ class TimeZoneReceiver : BroadcastReceiver() {
             // Joda time keeps its own default zone, so it has to be synced from the refreshed JDK
             // zone.
             DateTimeZone.setDefault(DateTimeZone.forTimeZone(TimeZone.getDefault()))
-            EventBus.getDefault().post(PlaceholderEvent())
+            EventBus.getDefault().post(TimeZoneChangedEvent())
             EventBus.getDefault().post(NotificationEvent(0))
         }
     }

@@ -59,7 +59,7 @@ class SyncService : IntentService(SyncService::class.java.simpleName) {
         // module that fails.
         val syncTimes = ArrayList<Int>(Module.values().size)
         // Module names are sent joined with "|", e.g. three modules give "a|b|c".
-        ServerApi.getSync2(this, TextUtils.join("|", Module.values().map { it.getModuleName() }))
+        ServerApi.getSync(this, TextUtils.join("|", Module.values().map { it.getModuleName() }))
             .subscribeOn(Schedulers.newThread())
             .observeOn(Schedulers.newThread())
             .subscribe(SyncDownloadObserver(this, syncTimes))

@@ -81,7 +81,7 @@ class VerificationCodeActivity : BaseActivity() {
         // cycle length, birthday) together with the code.
         val user = DbNormalUtils.getInstance().queryUser()
         DialogUtil.showDialog(loadingDialog)
-        ServerApi.register2(
+        ServerApi.register(
             context = this,
             type = type,
             email = email,
@@ -95,7 +95,7 @@ class VerificationCodeActivity : BaseActivity() {
 
     internal fun verifyEmailCode(email: String, code: String) {
         DialogUtil.showDialog(loadingDialog)
-        ServerApi.login2(this, type, email, code)
+        ServerApi.login(this, type, email, code)
             .subscribe(VerificationCodeLoginObserver(this))
     }
 

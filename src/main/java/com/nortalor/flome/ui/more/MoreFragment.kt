@@ -205,7 +205,7 @@ class MoreFragment : BaseFragment() {
     }
 
     private fun getUserInfo() {
-        ServerApi.getUserInfo2(this)
+        ServerApi.getUserInfo(this)
                 .subscribe(UserInfoCallback(this))
     }
 

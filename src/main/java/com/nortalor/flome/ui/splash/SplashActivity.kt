@@ -23,7 +23,7 @@ class SplashActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.splash_activity
 
     override fun doBusiness() {
-        ServerApi.getAppConfig2(this).subscribe(SplashConfigObserver(this))
+        ServerApi.getAppConfig(this).subscribe(SplashConfigObserver(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -100,7 +100,7 @@ abstract class BaseSyncDataHelper<T : ISyncData> (
             // A failed batch marks the result as failed, but the remaining batches are still sent.
             try {
                 val syncDataJson = JsonUtils.toJson(syncData) ?: ""
-                val syncRespData = ServerApi.postSync2(context, syncDataJson).blockingFirst()
+                val syncRespData = ServerApi.postSync(context, syncDataJson).blockingFirst()
                 updateSyncStatus(syncRespData)
             } catch (e: Exception) {
                 result.syncSuccess = false

@@ -3,4 +3,4 @@ package com.nortalor.flome.event
 /**
  * Posted when the time zone changed.
  */
-class PlaceholderEvent : HomeEvent()
+class TimeZoneChangedEvent : HomeEvent()
